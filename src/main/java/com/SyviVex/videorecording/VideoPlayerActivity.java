@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /* Plays a recorded video from the gallery together with its karaoke audio/video */
-public class BNBMusicalRecordeVideoGalleryPlay_Android extends Activity implements
+public class VideoPlayerActivity extends Activity implements
 		SeekBar.OnSeekBarChangeListener, View.OnClickListener, SurfaceHolder.Callback {
 
 	boolean pausing = false;
@@ -398,7 +398,7 @@ public class BNBMusicalRecordeVideoGalleryPlay_Android extends Activity implemen
 											// starts, and postVideoonWall runs only when the login
 											// completes.
 											Intent backIntent = new Intent(
-													BNBMusicalRecordeVideoGalleryPlay_Android.this,
+													VideoPlayerActivity.this,
 													VideoPlayerActivity.class);
 											backIntent
 													.putExtra("videoPath",
@@ -408,7 +408,7 @@ public class BNBMusicalRecordeVideoGalleryPlay_Android extends Activity implemen
 											finish();
 											facebook
 													.authorize(
-															BNBMusicalRecordeVideoGalleryPlay_Android.this,
+															VideoPlayerActivity.this,
 															new String[] { "user_photos,publish_checkins,publish_actions,publish_stream" },
 															new Facebook.DialogListener() {
 																@Override

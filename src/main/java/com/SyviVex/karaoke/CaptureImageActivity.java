@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
  * forwards the image path and the song extras to KaraokeAudioRecordingActivity and finishes this
  * screen.
  */
-public class CaptureImageActivity_123 extends Activity implements
+public class CaptureImageActivity extends Activity implements
 		View.OnClickListener {
 
 	ImageView cameraImageView;
@@ -57,7 +57,7 @@ public class CaptureImageActivity_123 extends Activity implements
 	public void onBackPressed() {
 
 		Intent backIntent = new Intent(
-				CaptureImageActivity_123.this,
+				CaptureImageActivity.this,
 				BNBMusicalKaraoke_Android.class);
 		startActivity(backIntent);
 		finish();
@@ -257,7 +257,7 @@ public class CaptureImageActivity_123 extends Activity implements
 				edit.putString("image_path", imagePath);
 				edit.commit();
 				Intent nextIntent = new Intent(
-						CaptureImageActivity_123.this,
+						CaptureImageActivity.this,
 						KaraokeAudioRecordingActivity.class);
 				// All three routes send the same set of extras. The audio value goes out under
 				// both "audio_path" and "audio".
@@ -300,7 +300,7 @@ public class CaptureImageActivity_123 extends Activity implements
 					edit.commit();
 					
 					Intent nextIntent = new Intent(
-							CaptureImageActivity_123.this,
+							CaptureImageActivity.this,
 							KaraokeAudioRecordingActivity.class);
 					nextIntent.putExtra("image_path", imagePath);
 					nextIntent.putExtra("audio_path", audio);
@@ -330,7 +330,7 @@ public class CaptureImageActivity_123 extends Activity implements
 		// exists.
 		case R.id.relative0:
 			Intent NextIntent = new Intent(
-					CaptureImageActivity_123.this,
+					CaptureImageActivity.this,
 					KaraokeAudioRecordingActivity.class);
 
 			NextIntent.putExtra("image_path", intentImage);
@@ -373,7 +373,7 @@ public class CaptureImageActivity_123 extends Activity implements
 		case R.id.backImageview:
 
 			Intent backIntent = new Intent(
-					CaptureImageActivity_123.this,
+					CaptureImageActivity.this,
 					BNBMusicalKaraoke_Android.class);
 			startActivity(backIntent);
 			finish();
