@@ -113,13 +113,13 @@ public class AllVideoPlayer extends Activity implements
 		if (id.equals("0")) {
 			if (type.equals("1"))
 				uriVideo = Uri.parse("android.resource://" + getPackageName()
-						+ "/" + R.raw.kidsvideo);
+						+ "/" + R.raw.ice_house_kids);
 			else if (type.equals("2"))
 				uriVideo = Uri.parse("android.resource://" + getPackageName()
-						+ "/" + R.raw.learn_instructor);
+						+ "/" + R.raw.ice_house_trainer);
 			else
 				uriVideo = Uri.parse("android.resource://" + getPackageName()
-						+ "/" + R.raw.learnstepbystep);
+						+ "/" + R.raw.ice_house_part);
 		} else {
 			if (type.equals("1"))
 				uriVideo = Uri.parse(storageFile.getAbsolutePath() + "/"

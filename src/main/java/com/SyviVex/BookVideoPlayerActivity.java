@@ -190,7 +190,7 @@ public class BookVideoPlayerActivity extends Activity
 					{
 						playPauseImageButton.setImageResource(R.drawable.pause_black);
 					
-						video = Uri.parse("android.resource://" + getPackageName() + "/" +R.raw.bookvideo);
+						video = Uri.parse("android.resource://" + getPackageName() + "/" +R.raw.ice_house_book);
 					
 					}
 					else

@@ -366,9 +366,9 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			if(karaoke_type.equals("visit"))
 			{
 				if(video_type.equals("2"))
-					video_uri=Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.karaoke_video_night);
+					video_uri=Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.ice_house_kids);
 				else if(video_type.equals("3"))
-					video_uri=Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.karaoke_video_night_dark);
+					video_uri=Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.ice_house_trainer);
 				Log.i("VIDEO","is "+video_uri);
 			}
 			
@@ -821,7 +821,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 		System.out.println("playing background video");
 		if (karaoke_type.equals("visit")) {
 			karaoke_audio_uri = Uri.parse("android.resource://"
-					+ getPackageName() + "/" + R.raw.karaoke_audio);
+					+ getPackageName() + "/" + R.raw.ice_house_karaoke);
 		} else {
 			File filesDir = getApplicationContext().getFilesDir();
 			karaoke_audio_uri = Uri.parse(filesDir.getAbsolutePath() + "/"

@@ -538,7 +538,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 		if (karaoke_audio_type.equals("visit"))
 		{
 			audio_uri = Uri.parse("android.resource://" + getPackageName()
-					+ "/" + R.raw.celebrate);
+					+ "/" + R.raw.ice_house_karaoke);
 		}
 		else
 		{

@@ -209,13 +209,13 @@ public class VideoPlayerActivity extends Activity implements
 			if (title.equals("Visit in the Zoo")) {
 				recorded_video_uri = Uri.parse(VideoPath);
 				audio_uri = Uri.parse("android.resource://"
-						+ getPackageName() + "/" + R.raw.zoo);
+						+ getPackageName() + "/" + R.raw.ice_house_karaoke);
 				if (video_type.equals("2"))
 					karaoke_video_uri = Uri.parse("android.resource://"
-							+ getPackageName() + "/" + R.raw.zoo_trainer);
+							+ getPackageName() + "/" + R.raw.ice_house_kids);
 				if (video_type.equals("3"))
 					karaoke_video_uri = Uri.parse("android.resource://"
-							+ getPackageName() + "/" + R.raw.zoo_kid);
+							+ getPackageName() + "/" + R.raw.ice_house_trainer);
 			} else {
 				if (video_type.equals("2")) {
 					File filePath=getApplicationContext().getFilesDir();

@@ -1,0 +1,29 @@
+package com.SyviVex.extra;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+/**
+ * Wakes the screen while a pushed message is shown.
+ */
+public abstract class WakeLocker {
+
+	private static PowerManager.WakeLock wakeLock;
+
+	public static void acquire(Context context) {
+		if (wakeLock != null)
+			wakeLock.release();
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+				| PowerManager.ACQUIRE_CAUSES_WAKEUP
+				| PowerManager.ON_AFTER_RELEASE, "SyviVex:WakeLock");
+		wakeLock.acquire();
+	}
+
+	public static void release() {
+		if (wakeLock != null)
+			wakeLock.release();
+		wakeLock = null;
+	}
+
+}
