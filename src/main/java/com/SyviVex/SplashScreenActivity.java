@@ -60,14 +60,14 @@ public class SplashScreenActivity extends Activity
 		System.out.println("here 2");
 		// Each seed row is inserted only when its id is missing, so repeated launches never
 		// duplicate them. Id "0" points at packaged resources with a last field of "1"; ids "1"
-		// and "2" carry zip URLs and "0".
-		if(database.IsItemExistDownload("2")==false) 
-		 database.insertDownload(new DownloadModelItem("2","Going Shopping",System.currentTimeMillis(),"",
+		// and "2" (Going Shopping, Clown Song, as the lists give their icons) carry zip URLs and "0".
+		if(database.IsItemExistDownload("1")==false) 
+		 database.insertDownload(new DownloadModelItem("1","Going Shopping",System.currentTimeMillis(),"",
 					"food_store_trainer.mp4","food_store_kids.mp4" ,"food_store_part.mp4" ,"food_store_Karaoke.mp3",
 					"food_store_book.mp4","In the Food Store","http://content.example/goingshopping/goingshopping.zip","0"));	
 		
-		if(database.IsItemExistDownload("1")==false) 
-		 database.insertDownload(new DownloadModelItem("1","Clown Song",System.currentTimeMillis(),"",
+		if(database.IsItemExistDownload("2")==false) 
+		 database.insertDownload(new DownloadModelItem("2","Clown Song",System.currentTimeMillis(),"",
 					"ben_the_clown_trainer.mp4","ben_the_clown_kids.mp4" ,"ben_the_clown_part.mp4" ,"ben_the_clown_Karaoke.mp3" ,
 					"ben_the_clown_book.mp4","Ben the Clown","http://content.example/clownsong/clownsong.zip","0"));	
 		
