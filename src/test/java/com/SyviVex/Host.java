@@ -1,0 +1,67 @@
+package com.SyviVex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.SyviVex.stub.ContentServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the device and the network supply to the app in a run: media info for MediaPlayer, the
+ * content stand-in behind the proxy settings, and time passing on the main thread.
+ */
+public final class Host {
+
+	/** Every media source the app opens plays for this long. */
+	public static final int MEDIA_MS = 10000;
+
+	private Host() {
+	}
+
+	public static void media() {
+		ShadowMediaPlayer.setMediaInfoProvider(
+				dataSource -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 0));
+	}
+
+	public static ContentServer content() throws Exception {
+		ContentServer server = ContentServer.start();
+		server.useAsProxy();
+		return server;
+	}
+
+	/** Starts each service that the app asked for, as the system would. */
+	public static void runStartedServices() throws ClassNotFoundException {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Service.class);
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		}
+	}
+
+	/** Lets the main thread run what is due, and the clock move on by the given time. */
+	public static void pass(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+	}
+
+	/** Runs the main thread until the condition holds, while background work goes on. */
+	public static void until(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			shadowOf(Looper.getMainLooper()).idle();
+			runStartedServices();
+			Thread.sleep(20);
+		}
+	}
+}
