@@ -220,12 +220,12 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 						}
 					}
 
+					setContentView(R.layout.buynow_layout);
+					findForGrid();
+
 					imageviewBuy2.setVisibility(View.INVISIBLE);
 					imageviewBuy3.setVisibility(View.INVISIBLE);
 					imageviewBuyAll.setVisibility(View.INVISIBLE);
-
-					setContentView(R.layout.buynow_layout);
-					findForGrid();
 
 				} else {
 
@@ -324,7 +324,8 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 				database.UpdateBuyProduct(arrayListPurchasedItems.get(1).getItemId());
 				database.UpdateBuyProduct(arrayListPurchasedItems.get(6).getItemId());
 
-			} else if (secondPurchase) {
+			}
+			if (secondPurchase) {
 				database.UpdateBuyProduct(arrayListPurchasedItems.get(2).getItemId());
 				database.UpdateBuyProduct(arrayListPurchasedItems.get(3).getItemId());
 				database.UpdateBuyProduct(arrayListPurchasedItems.get(4).getItemId());

@@ -38,10 +38,12 @@ public final class Host {
 		return server;
 	}
 
-	/** Starts each service that the app asked for, as the system would. */
+	/** Starts each service of the app's own that it asked for, as the system would. */
 	public static void runStartedServices() throws ClassNotFoundException {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (intent.getComponent() == null)
+				continue; // another app's service, such as the store's
 			Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Service.class);
 			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
