@@ -318,6 +318,7 @@ public class BookVideoPlayerActivity extends Activity
 		case R.id.playPauseImageButton:
 			// After completion, the URI is set again so the video restarts from the beginning.
 			if (videoCOMPLETE) {
+				videoCOMPLETE = false;
 				playPauseImageButton.setImageResource(R.drawable.pause_black);
 				videobook_videoview.setVideoURI(video);
 				

@@ -1,0 +1,96 @@
+package com.SyviVex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.SyviVex.stub.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
+
+/**
+ * The Let's Learn and Video Book players, opened from their lists' bundled row after the first
+ * launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+
+	private static final String RAW = "android.resource://com.SyviVex/";
+
+	private ContentServer content;
+
+	@Before
+	public void host() throws Exception {
+		Host.media();
+		content = Host.content();
+		StartTest.launch();
+	}
+
+	@After
+	public void stop() throws Exception {
+		content.stop();
+	}
+
+	@Test
+	public void swipesSwitchTheLetsLearnVideoBetweenChildrenInstructionAndSteps() throws Exception {
+		Activity player = Robolectric.buildActivity(LetsLearnVideoPlayer.class,
+				firstRow(BNBMusicalLetsLearn_Android.class, R.id.common_listview)).setup().get();
+		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoViewRelative2));
+		assertEquals(RAW + R.raw.ice_house_kids, video.getVideoURIString());
+
+		swipe(player.findViewById(R.id.childrenImageviewLetsLearn), 300);
+		assertEquals(RAW + R.raw.ice_house_trainer, video.getVideoURIString());
+		assertEquals("Instructor", ((TextView) player.findViewById(R.id.childparentTV)).getText().toString());
+		swipe(player.findViewById(R.id.contineousImageviewLetsLearn), 300);
+		assertEquals(RAW + R.raw.ice_house_part, video.getVideoURIString());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		swipe(player.findViewById(R.id.parentImageviewLetsLearn), -300);
+		assertEquals(RAW + R.raw.ice_house_kids, video.getVideoURIString());
+		assertEquals("Children", ((TextView) player.findViewById(R.id.childparentTV)).getText().toString());
+	}
+
+	@Test
+	public void afterTheEndTheBookPlayButtonRestartsOnceAndThenPausesAgain() throws Exception {
+		Activity player = Robolectric.buildActivity(BookVideoPlayerActivity.class,
+				firstRow(BNBMusicalVideoBook_Android.class, R.id.videobook_listview)).setup().get();
+		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoViewRelative));
+		View playPause = player.findViewById(R.id.playPauseImageButton);
+		assertEquals(RAW + R.raw.ice_house_book, video.getVideoURIString());
+
+		video.getOnCompletionListener().onCompletion(null);
+		playPause.performClick();
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		playPause.performClick();
+		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+	}
+
+	private static Intent firstRow(Class<? extends Activity> cls, int listId) {
+		Activity list = Robolectric.buildActivity(cls).setup().get();
+		((ListView) list.findViewById(listId)).getChildAt(0).performClick();
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	/** A fling across the view, through the touch listener the app set on it. */
+	private static void swipe(View view, float dx) {
+		View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+		long t = SystemClock.uptimeMillis();
+		listener.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 400, 0));
+		for (int i = 1; i <= 3; i++)
+			listener.onTouch(view, MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 400 + dx * i / 4, 400, 0));
+		listener.onTouch(view, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400 + dx, 400, 0));
+	}
+}
