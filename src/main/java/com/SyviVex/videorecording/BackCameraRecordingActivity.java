@@ -154,6 +154,7 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 		CLICKTYPE=1;
 		if(recording)
 		{
+			ONPAUSE_NORMALLY = true;
 			showCustomeDialog();
 		}
 		else{

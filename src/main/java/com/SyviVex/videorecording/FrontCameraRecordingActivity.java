@@ -171,6 +171,7 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 	public void onBackPressed() {
 		CLICKTYPE = 1;
 		if (recording) {
+			ONPAUSE_NORMALLY = true;
 			showCustomeDialog();
 		}
 		else {

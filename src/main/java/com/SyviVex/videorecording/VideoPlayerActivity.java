@@ -179,15 +179,14 @@ public class VideoPlayerActivity extends Activity implements
 			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 			/** Receiving the value of video **/
 			Intent getValueIntent = getIntent();
-			// getExtras() must not be null. instructor_video reads the same "video_path" extra as
-			// VideoPath, and kids_video reads the "instructor_video" extra.
+			// getExtras() must not be null.
 			id = getValueIntent.getExtras().getString("id");
 			title = getValueIntent.getExtras().getString("title");
 			VideoPath = getValueIntent.getExtras().getString("video_path");
 			instructor_video = getValueIntent.getExtras().getString(
-					"video_path");
-			kids_video = getValueIntent.getExtras().getString(
 					"instructor_video");
+			kids_video = getValueIntent.getExtras().getString(
+					"kids_video");
 			video_type = getValueIntent.getExtras().getString("video_type");
 			duration =getIntent().getExtras().getLong("video_time");
 			karaoke_audio = getValueIntent.getExtras().getString(
@@ -204,8 +203,8 @@ public class VideoPlayerActivity extends Activity implements
 			
 			System.out.println("video type is " + video_type);
 			// The zoo title uses bundled raw resources for the audio and the karaoke video, and
-			// the recorded path is used as is. Other titles resolve every name against the app's
-			// files directory. Only types "2" and "3" set the URIs there.
+			// the recorded path is used as is. Other titles use it as is too and resolve the other
+			// names against the app's files directory; type "1" takes the type "3" branch.
 			if (title.equals("Visit in the Zoo")) {
 				recorded_video_uri = Uri.parse(VideoPath);
 				audio_uri = Uri.parse("android.resource://"
@@ -220,12 +219,12 @@ public class VideoPlayerActivity extends Activity implements
 				if (video_type.equals("2")) {
 					File filePath=getApplicationContext().getFilesDir();
 					audio_uri = Uri.parse(filePath.getAbsolutePath()+"/"+karaoke_audio);
-					recorded_video_uri =Uri.parse(filePath.getAbsolutePath()+"/"+VideoPath);
+					recorded_video_uri =Uri.parse(VideoPath);
 					karaoke_video_uri = Uri.parse(filePath.getAbsolutePath()+"/"+kids_video);
-				} else if (video_type.equals("3")) {
+				} else {
 					File filePath=getApplicationContext().getFilesDir();
 					audio_uri = Uri.parse(filePath.getAbsolutePath()+"/"+karaoke_audio);
-					recorded_video_uri =Uri.parse(filePath.getAbsolutePath()+"/"+VideoPath);
+					recorded_video_uri =Uri.parse(VideoPath);
 					karaoke_video_uri = Uri.parse(filePath.getAbsolutePath()+"/"+instructor_video);
 				}
 			}

@@ -1,0 +1,198 @@
+package com.SyviVex.videorecording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.SyviVex.Host;
+import com.SyviVex.R;
+import com.SyviVex.SplashScreenActivity;
+import com.SyviVex.database.MySQLiteHelper;
+import com.SyviVex.model.DownloadModelItem;
+import com.SyviVex.model.VideoRecordingModelItem;
+import com.SyviVex.stub.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/** Video recording: from the song list through a take, the save screens, the gallery and its player. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordingTest {
+
+	private ContentServer content;
+	private Application app;
+	private MySQLiteHelper db;
+
+	@Before
+	public void device() throws Exception {
+		Host.media();
+		content = Host.content();
+		app = RuntimeEnvironment.getApplication();
+		// A back camera (0) and a front one (1), their recording profiles, and the permissions granted.
+		for (int id = 0; id < 2; id++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id;
+			ShadowCamera.addCameraInfo(id, info);
+			for (int quality : new int[] { CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH })
+				ShadowCamcorderProfile.addProfile(id, quality,
+						ShadowCamcorderProfile.createProfile(0, quality, 2, 2, 300000, 15, 176, 144, 3, 12200, 8000, 1));
+		}
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		// A registered user's first launch seeds the song rows.
+		app.getSharedPreferences(SplashScreenActivity.PREF_NAME, 0).edit()
+				.putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		db = new MySQLiteHelper(app);
+		Host.until(() -> db.getAllBuyNowData().size() == 9);
+		Host.pass(Duration.ofSeconds(5));
+	}
+
+	@After
+	public void stop() throws Exception {
+		content.stop();
+	}
+
+	/** The song list's row for the given id, as the list shows it. */
+	private View songRow(Activity list, String id) {
+		ListView songs = list.findViewById(R.id.common_listview);
+		ArrayList<DownloadModelItem> rows = db.getAllDownload();
+		for (int i = 0; i < rows.size(); i++)
+			if (rows.get(i).getId().equals(id))
+				return songs.getAdapter().getView(i, null, songs);
+		throw new AssertionError("no row " + id);
+	}
+
+	/** Taps row 0's song in the list, then the given camera button; returns the recording screen. */
+	private ActivityController<? extends Activity> camera(int button) throws Exception {
+		Activity list = Robolectric.buildActivity(VideoRecordingActivity.class).setup().get();
+		songRow(list, "0").performClick();
+		Activity setUp = Robolectric.buildActivity(VideoCameraSetUpAcvtivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		setUp.findViewById(button).performClick();
+		Intent next = shadowOf(setUp).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup();
+	}
+
+	/** Waits through the count until the take runs; writes the take where MediaRecorder was told to. */
+	private String record(Activity screen) throws Exception {
+		Host.until(() -> screen.findViewById(R.id.recRedDotImageview).getVisibility() == View.VISIBLE);
+		String path = screen instanceof FrontCameraRecordingActivity
+				? ((FrontCameraRecordingActivity) screen).recorded_video_path
+				: ((BackCameraRecordingActivity) screen).recorded_video_path;
+		assertTrue(path.matches(Pattern.quote(app.getFilesDir() + "/karaokeVideo") + "\\d+\\.mp4"));
+		Files.write(new File(path).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		return path;
+	}
+
+	@Test
+	public void aFrontCameraTakeIsSavedAsTwoTypes() throws Exception {
+		ActivityController<? extends Activity> take = camera(R.id.frontCameraImageView);
+		String path = record(take.get());
+		assertEquals(new String(Files.readAllBytes(new File("src/main/assets/Visit in the Zoo.txt").toPath())),
+				((TextView) take.get().findViewById(R.id.morqueTextView)).getText().toString());
+		assertTrue(((FrontCameraRecordingActivity) take.get()).mediaPlayer.isPlaying());
+		take.get().findViewById(R.id.stopImageView).performClick();
+		take.pause().stop().destroy();
+		Activity save = Robolectric.buildActivity(BNBMusicalVideoSave_Android.class,
+				shadowOf(take.get()).getNextStartedActivity()).setup().get();
+		save.findViewById(R.id.relativeSave).performClick();
+		Activity saveAs = Robolectric.buildActivity(SaveAsVideoActivity.class,
+				shadowOf(save).getNextStartedActivity()).setup().get();
+		saveAs.findViewById(R.id.saveAudioRelative).performClick();
+		saveAs.findViewById(R.id.saveAudiowithvideoRelative).performClick();
+		saveAs.findViewById(R.id.doneImageview).performClick();
+
+		assertEquals(BNBMusicalVideoRecord_Gallery_Android.class.getName(),
+				shadowOf(saveAs).getNextStartedActivity().getComponent().getClassName());
+		ArrayList<VideoRecordingModelItem> rows = db.getAllVideos();
+		assertEquals(2, rows.size());
+		assertEquals("2", rows.get(0).getType());
+		assertEquals("1", rows.get(1).getType());
+		for (VideoRecordingModelItem row : rows) {
+			assertEquals(path, row.getPath());
+			assertEquals("Visit in the Zoo", row.getTitle());
+		}
+		assertTrue(new File(path).exists());
+	}
+
+	@Test
+	public void theHardwareBackSaveKeepsTheTake() throws Exception {
+		for (int button : new int[] { R.id.frontCameraImageView, R.id.backCameraImageView }) {
+			ActivityController<? extends Activity> take = camera(button);
+			String path = record(take.get());
+			take.get().onBackPressed();
+			ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+			take.pause().stop().destroy();
+			Intent next = shadowOf(take.get()).getNextStartedActivity();
+			assertEquals(BNBMusicalVideoSave_Android.class.getName(), next.getComponent().getClassName());
+			assertEquals(path, next.getStringExtra("recorded_video"));
+			assertTrue(new File(path).exists());
+		}
+	}
+
+	@Test
+	public void aGalleryRowPlaysTheTakeWithTheSong() throws Exception {
+		Activity list = Robolectric.buildActivity(VideoRecordingActivity.class).setup().get();
+		songRow(list, "1").findViewById(R.id.download_imageview).performClick();
+		Host.until(() -> new File(app.getFilesDir(), "food_store_kids.mp4").exists()
+				&& !VideoRecordingActivity.downloading_video);
+		String files = app.getFilesDir().getAbsolutePath() + "/";
+		String take = files + "karaokeVideo1.mp4";
+		Files.write(new File(take).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		// The rows SaveAsVideoActivity stores for a take of the downloaded song ticked as types 1 and 2.
+		for (String type : new String[] { "1", "2" })
+			db.insertVideo(new VideoRecordingModelItem("Going Shopping", take, "food_store_Karaoke.mp3", Host.MEDIA_MS,
+					"food_store_trainer.mp4", "food_store_kids.mp4", type, "karaokeshow", "0"));
+
+		// Rows list newest first: the type "2" row, then the type "1" row.
+		for (int row = 0; row < 2; row++) {
+			Activity gallery = Robolectric.buildActivity(BNBMusicalVideoRecord_Gallery_Android.class).setup().get();
+			ListView videos = gallery.findViewById(R.id.gallery_listview);
+			videos.getAdapter().getView(row, null, videos).performClick();
+			Intent next = shadowOf(gallery).getNextStartedActivity();
+			VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
+			assertEquals(DataSource.toDataSource(take), shadowOf(player.mediaPlayer123).getDataSource());
+			assertTrue(player.mediaPlayer123.isPlaying());
+			assertEquals(DataSource.toDataSource(files + "food_store_Karaoke.mp3"),
+					shadowOf(player.mediaPlayer).getDataSource());
+			assertTrue(player.mediaPlayer.isPlaying());
+			VideoView beside = player.findViewById(R.id.videoviewOther);
+			if (row == 0) {
+				assertEquals(files + "food_store_kids.mp4", shadowOf(beside).getVideoURIString());
+				assertEquals(ShadowVideoView.START, shadowOf(beside).getCurrentVideoState());
+			} else
+				assertEquals(View.INVISIBLE, beside.getVisibility());
+		}
+	}
+}
