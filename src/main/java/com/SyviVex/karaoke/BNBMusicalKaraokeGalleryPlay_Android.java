@@ -385,6 +385,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			karaokeVideoView.requestFocus();
 			try {
 				isPlaying=true;
+				PLAY=true;
 				// The backing track is prepared and started before the recorded audio so that both
 				// begin close together. An IOException from either one skips starting the video.
 				if (plugged.equals("1")) {
@@ -499,7 +500,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 		karaokeVideoView.seekTo(currentPosition);
 		recordedAudiomediaPlayer.seekTo(currentPosition);
 		if (plugged.equals("1")) {
-			recordedAudiomediaPlayer.seekTo(currentPosition);
+			karaokeAudioMediaplayer.seekTo(currentPosition);
 		}
 		// update timer progress again
 		updateProgressBar();
@@ -589,7 +590,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 					playPauseImageButton
 							.setImageResource(R.drawable.ic_media_pause);
 					recordedAudiomediaPlayer.seekTo(sliderposition);
-					recordedAudiomediaPlayer.seekTo(sliderposition);
+					karaokeAudioMediaplayer.seekTo(sliderposition);
 					karaokeVideoView.seekTo(sliderposition);
 			
 					karaokeVideoView.start();

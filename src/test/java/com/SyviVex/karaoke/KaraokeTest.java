@@ -1,0 +1,210 @@
+package com.SyviVex.karaoke;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.SyviVex.Host;
+import com.SyviVex.R;
+import com.SyviVex.SplashScreenActivity;
+import com.SyviVex.database.MySQLiteHelper;
+import com.SyviVex.model.KaraokeModelItem;
+import com.SyviVex.stub.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * Karaoke from the song list's bundled row (0): the picked photo, the take, the save screens, the
+ * gallery and its two players.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaraokeTest {
+
+	private ContentServer content;
+	private Application app;
+	private Uri photo;
+	private String take;
+
+	@Before
+	public void host() throws Exception {
+		Host.media();
+		content = Host.content();
+		app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(SplashScreenActivity.PREF_NAME, 0).edit()
+				.putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		MySQLiteHelper db = new MySQLiteHelper(app);
+		Host.until(() -> db.getAllBuyNowData().size() == 9);
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		// The host's gallery holds one photo, in its media store.
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+		row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		photo = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		File file;
+		try (Cursor cursor = app.getContentResolver().query(photo, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			cursor.moveToFirst();
+			file = new File(cursor.getString(0));
+		}
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	@After
+	public void stop() throws Exception {
+		content.stop();
+	}
+
+	/** Builds the screen that the activity started last. */
+	private Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * From the song list: the gallery pick, a take with a headset plugged in, saved as audio (type
+	 * 1) and as the children's video (type 2). Returns the gallery it reaches.
+	 */
+	private Activity recordAndSave() throws Exception {
+		Activity list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
+		ListView songs = list.findViewById(R.id.common_listview);
+		for (int i = 0; i < songs.getCount(); i++) {
+			View row = songs.getAdapter().getView(i, null, songs);
+			if (((TextView) row.findViewById(R.id.letsLearnNameTV)).getText().toString().equals("Visit in the Zoo"))
+				row.performClick();
+		}
+		Activity capture = next(list);
+		capture.findViewById(R.id.relative2).performClick();
+		Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+		shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		assertTrue(new File(app.getSharedPreferences("Karaoke_pref", 0).getString("image_path", "")).length() > 0);
+
+		KaraokeAudioRecordingActivity rec = (KaraokeAudioRecordingActivity) next(capture);
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		rec.findViewById(R.id.startRecordingImageview).performClick();
+		Host.until(() -> rec.findViewById(R.id.stopImageview).isClickable());
+		ShadowMediaRecorder recorder = shadowOf(rec.mediaRecorder);
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+		take = recorder.getOutputPath();
+		assertEquals(app.getFilesDir(), new File(take).getParentFile());
+		assertTrue(new File(take).getName().matches("KaraokeAudio\\d+\\.mp4"));
+		assertTrue(rec.karaokemediaPlayer.isPlaying());
+		assertEquals(ShadowVideoView.START, shadowOf(rec.videoview).getCurrentVideoState());
+		Files.write(new File(take).toPath(), new byte[] { 1, 2, 3, 4 });
+		rec.findViewById(R.id.stopImageview).performClick();
+
+		Activity save = next(rec);
+		assertEquals("1", save.getIntent().getStringExtra("plug"));
+		save.findViewById(R.id.relativeSave).performClick();
+		Activity saveAs = next(save);
+		saveAs.findViewById(R.id.saveAudioRelative).performClick();
+		saveAs.findViewById(R.id.saveAudiowithvideoRelative).performClick();
+		saveAs.findViewById(R.id.doneImageview).performClick();
+		return next(saveAs);
+	}
+
+	@Test
+	public void aTakeSavedAsTwoTypesMakesTwoGalleryRowsWithThePhoto() throws Exception {
+		Activity gallery = recordAndSave();
+		assertEquals(BNBMusicalKaraoke_Gallery_Android.class, gallery.getClass());
+		assertEquals(2, ((ListView) gallery.findViewById(R.id.gallery_listview)).getCount());
+		ArrayList<KaraokeModelItem> rows = new MySQLiteHelper(app).getAllImages();
+		assertEquals("2", rows.get(0).getType());
+		assertEquals("1", rows.get(1).getType());
+		for (KaraokeModelItem row : rows) {
+			assertEquals(take, row.getAudioPath());
+			assertEquals("1", row.getPlugged());
+			assertEquals("00:10", row.getTime());
+			byte[] image = row.getImage();
+			assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, new byte[] { image[0], image[1] });
+			Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+			assertEquals(40, bitmap.getWidth());
+			assertEquals(30, bitmap.getHeight());
+		}
+	}
+
+	@Test
+	public void aGalleryAudioRowPlaysTheTakeWithTheBackingTrack() throws Exception {
+		Activity gallery = recordAndSave();
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		// Newest first: the video row (type 2), then the audio row (type 1).
+		rows.getAdapter().getView(1, null, rows).performClick();
+		PlayAudioActivity play = (PlayAudioActivity) next(gallery);
+		assertTrue(play.recordedAudioMediaPlayer.isPlaying());
+		assertEquals(DataSource.toDataSource(take), shadowOf(play.recordedAudioMediaPlayer).getDataSource());
+		assertTrue(play.karaokeAudiomediaPlayer.isPlaying());
+		assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/"
+				+ R.raw.ice_house_karaoke)), shadowOf(play.karaokeAudiomediaPlayer).getDataSource());
+	}
+
+	@Test
+	public void theGalleryPlayersFirstTapPausesAndTheBackingTrackFollowsTheTake() throws Exception {
+		Activity gallery = recordAndSave();
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		BNBMusicalKaraokeGalleryPlay_Android play = (BNBMusicalKaraokeGalleryPlay_Android) next(gallery);
+		MediaPlayer takePlayer = play.recordedAudiomediaPlayer;
+		MediaPlayer track = play.karaokeAudioMediaplayer;
+		Host.pass(Duration.ofSeconds(2));
+		View button = play.findViewById(R.id.playPauseImageButton);
+		button.performClick();
+		assertFalse(takePlayer.isPlaying());
+		assertFalse(track.isPlaying());
+		assertEquals(2000, takePlayer.getCurrentPosition(), 100);
+		assertEquals(ShadowVideoView.PAUSE, shadowOf(play.karaokeVideoView).getCurrentVideoState());
+
+		button.performClick();
+		Host.pass(Duration.ZERO);
+		assertTrue(takePlayer.isPlaying());
+		assertTrue(track.isPlaying());
+		assertEquals(takePlayer.getCurrentPosition(), track.getCurrentPosition());
+
+		SeekBar bar = play.findViewById(R.id.mediacontroller_progress);
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+		Host.pass(Duration.ZERO);
+		assertEquals(Host.MEDIA_MS / 2, takePlayer.getCurrentPosition(), 200);
+		assertEquals(takePlayer.getCurrentPosition(), track.getCurrentPosition());
+	}
+}
