@@ -239,11 +239,9 @@ public class CaptureImageActivity extends Activity implements
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
-						null, null);
+						null, MediaStore.Images.Media._ID);
 				int column_index_data = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// The query has no sort order, so "last" means the last row in the order the
-				// provider returns.
 				cursor.moveToLast();
 				cursor.getString(column_index_data);
 				String imagePath = cursor

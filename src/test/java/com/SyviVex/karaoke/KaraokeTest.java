@@ -163,6 +163,30 @@ public class KaraokeTest {
 	}
 
 	@Test
+	public void theCameraRouteStoresThePhotoTheCameraAppJustAdded() throws Exception {
+		Activity list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
+		ListView songs = list.findViewById(R.id.common_listview);
+		songs.getAdapter().getView(0, null, songs).performClick();
+		Activity capture = next(list);
+		capture.findViewById(R.id.relative1).performClick();
+		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// The camera app adds its photo to the media store, in DCIM/Camera, and returns a thumbnail.
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_1.jpg");
+		row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+		Uri shot = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)));
+		String path = app.getSharedPreferences("Karaoke_pref", 0).getString("image_path", "");
+		try (Cursor cursor = app.getContentResolver().query(shot, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			cursor.moveToFirst();
+			assertEquals(cursor.getString(0), path);
+		}
+		assertEquals(path, shadowOf(capture).getNextStartedActivity().getStringExtra("image_path"));
+	}
+
+	@Test
 	public void aGalleryAudioRowPlaysTheTakeWithTheBackingTrack() throws Exception {
 		Activity gallery = recordAndSave();
 		ListView rows = gallery.findViewById(R.id.gallery_listview);
