@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.extra.IntentServiceDownloadAll;
 import com.SyviVex.model.ModelItemsDatabase;
-import com.SyviVex.stub.ContentServer;
 import com.karaoke.appbilling.PaidStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +41,15 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BuyMoreTest {
 
-	private ContentServer content;
+	@Rule
+	public final Host.Device device = new Host.Device();
+
 	private Intent home;
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final MySQLiteHelper db = new MySQLiteHelper(app);
 
 	@Before
 	public void host() throws Exception {
-		Host.media();
-		content = Host.content();
 		PaidStore.reset();
 		app.getSharedPreferences(SplashScreenActivity.PREF_NAME, 0)
 				.edit().putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
@@ -59,7 +59,6 @@ public class BuyMoreTest {
 	@After
 	public void stop() throws Exception {
 		PaidStore.reset();
-		content.stop();
 	}
 
 	/** Opens Buy More from the home screen's button. */

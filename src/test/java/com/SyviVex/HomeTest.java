@@ -14,10 +14,8 @@ import android.content.Intent;
 
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.extra.BackgroundService;
-import com.SyviVex.stub.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private ContentServer content;
-
-	@Before
-	public void host() throws Exception {
-		Host.media();
-		content = Host.content();
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
-	}
+	@Rule
+	public final Host.Device device = new Host.Device();
 
 	private static BNBMusicalHome_android home() {
 		return Robolectric.buildActivity(BNBMusicalHome_android.class).setup().get();

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.SyviVex.stub.ContentServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +37,27 @@ public final class Host {
 		ContentServer server = ContentServer.start();
 		server.useAsProxy();
 		return server;
+	}
+
+	/** For one test: media info, and the content stand-in while it runs. */
+	public static final class Device extends ExternalResource {
+
+		private ContentServer content;
+
+		@Override
+		protected void before() throws Throwable {
+			media();
+			content = content();
+		}
+
+		@Override
+		protected void after() {
+			try {
+				content.stop();
+			} catch (java.io.IOException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Starts each service of the app's own that it asked for, as the system would. */

@@ -12,10 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.SyviVex.stub.ContentServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,12 @@ public class PlayersTest {
 
 	private static final String RAW = "android.resource://com.SyviVex/";
 
-	private ContentServer content;
+	@Rule
+	public final Host.Device device = new Host.Device();
 
 	@Before
 	public void host() throws Exception {
-		Host.media();
-		content = Host.content();
 		StartTest.launch();
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
 	}
 
 	@Test

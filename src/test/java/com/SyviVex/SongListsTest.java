@@ -17,12 +17,11 @@ import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.model.DownloadModelItem;
 import com.SyviVex.karaoke.BNBMusicalKaraoke_Android;
 import com.SyviVex.karaoke.CaptureImageActivity;
-import com.SyviVex.stub.ContentServer;
 import com.SyviVex.videorecording.VideoCameraSetUpAcvtivity;
 import com.SyviVex.videorecording.VideoRecordingActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +44,12 @@ public class SongListsTest {
 	private static final Map<String, String> ICONS = Map.of("0", "ice_house_icon", "1", "food_store_icon", "2",
 			"ben_the_clown_icon");
 
-	private ContentServer content;
+	@Rule
+	public final Host.Device device = new Host.Device();
 
 	@Before
 	public void host() throws Exception {
-		Host.media();
-		content = Host.content();
 		StartTest.launch();
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
 	}
 
 	@Test

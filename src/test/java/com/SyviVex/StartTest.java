@@ -12,11 +12,9 @@ import android.content.pm.ResolveInfo;
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.model.DownloadModelItem;
 import com.SyviVex.model.ModelItemsDatabase;
-import com.SyviVex.stub.ContentServer;
 import com.SyviVex.ui.SignupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private ContentServer content;
-
-	@Before
-	public void host() throws Exception {
-		Host.media();
-		content = Host.content();
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
-	}
+	@Rule
+	public final Host.Device device = new Host.Device();
 
 	/** Launches the manifest's launcher activity and lets the splash delay pass. */
 	static Intent launch() throws Exception {

@@ -29,10 +29,9 @@ import com.SyviVex.R;
 import com.SyviVex.SplashScreenActivity;
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.model.KaraokeModelItem;
-import com.SyviVex.stub.ContentServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +54,15 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class KaraokeTest {
 
-	private ContentServer content;
+	@Rule
+	public final Host.Device device = new Host.Device();
+
 	private Application app;
 	private Uri photo;
 	private String take;
 
 	@Before
 	public void host() throws Exception {
-		Host.media();
-		content = Host.content();
 		app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(SplashScreenActivity.PREF_NAME, 0).edit()
 				.putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
@@ -86,11 +85,6 @@ public class KaraokeTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
 	}
 
 	/** Builds the screen that the activity started last. */

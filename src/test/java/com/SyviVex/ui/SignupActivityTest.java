@@ -16,10 +16,9 @@ import com.SyviVex.BNBMusicalHome_android;
 import com.SyviVex.Host;
 import com.SyviVex.R;
 import com.SyviVex.SplashScreenActivity;
-import com.SyviVex.stub.ContentServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 
-	private ContentServer content;
+	@Rule
+	public final Host.Device device = new Host.Device();
+
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
 			.getSharedPreferences(SplashScreenActivity.PREF_NAME, Context.MODE_PRIVATE);
 
 	@Before
 	public void host() throws Exception {
-		content = Host.content();
 		SignupActivity.displayedHomeScreen = false;
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
 	}
 
 	/** The sign-up screen as the splash opens it, with the form filled in and Register clicked. */

@@ -22,10 +22,9 @@ import com.SyviVex.SplashScreenActivity;
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.model.DownloadModelItem;
 import com.SyviVex.model.VideoRecordingModelItem;
-import com.SyviVex.stub.ContentServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +47,14 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
 
-	private ContentServer content;
+	@Rule
+	public final Host.Device device = new Host.Device();
+
 	private Application app;
 	private MySQLiteHelper db;
 
 	@Before
 	public void device() throws Exception {
-		Host.media();
-		content = Host.content();
 		app = RuntimeEnvironment.getApplication();
 		// A back camera (0) and a front one (1), their recording profiles, and the permissions granted.
 		for (int id = 0; id < 2; id++) {
@@ -75,11 +74,6 @@ public class VideoRecordingTest {
 		db = new MySQLiteHelper(app);
 		Host.until(() -> db.getAllBuyNowData().size() == 9);
 		Host.pass(Duration.ofSeconds(5));
-	}
-
-	@After
-	public void stop() throws Exception {
-		content.stop();
 	}
 
 	/** The song list's row for the given id, as the list shows it. */
