@@ -85,7 +85,7 @@ public class ContentServer {
 
 	/**
 	 * Points the JVM's proxy settings at this server and makes the default SSL socket factory
-	 * trust its certificate. Maven Central's hosts stay direct.
+	 * trust its certificate. Tests call it once Robolectric is up, so its own downloads stay direct.
 	 */
 	public void useAsProxy() throws Exception {
 		String port = String.valueOf(port());
@@ -93,7 +93,6 @@ public class ContentServer {
 		System.setProperty("http.proxyPort", port);
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", port);
-		System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]|*.maven.org|*.apache.org");
 		KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
 		trust.load(null, null);
 		trust.setCertificateEntry(TLS_HOST, certificate);
@@ -114,7 +113,6 @@ public class ContentServer {
 			System.clearProperty("http.proxyPort");
 			System.clearProperty("https.proxyHost");
 			System.clearProperty("https.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
 			HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
 			proxied = false;
 		}
