@@ -590,7 +590,8 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 					playPauseImageButton
 							.setImageResource(R.drawable.ic_media_pause);
 					recordedAudiomediaPlayer.seekTo(sliderposition);
-					karaokeAudioMediaplayer.seekTo(sliderposition);
+					if (plugged.equals("1"))
+						karaokeAudioMediaplayer.seekTo(sliderposition);
 					karaokeVideoView.seekTo(sliderposition);
 			
 					karaokeVideoView.start();
