@@ -660,7 +660,8 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			String path=filesDir.getAbsolutePath()+"/"+video_path;
 			String filename=("KaraokeAudio"+System.currentTimeMillis()+".mp3");		
 			try {
-				in = new FileInputStream(path);
+				// The bundled song's video is a raw resource, not a file in the files folder.
+				in = karaoke_type.equals("visit") ? getContentResolver().openInputStream(video_uri) : new FileInputStream(path);
 				out = new FileOutputStream(
 						Environment.getExternalStorageDirectory().toString()
 								+ "/" + filename);

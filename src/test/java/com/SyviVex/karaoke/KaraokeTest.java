@@ -225,4 +225,20 @@ public class KaraokeTest {
 		assertEquals(Host.MEDIA_MS / 2, takePlayer.getCurrentPosition(), 200);
 		assertEquals(takePlayer.getCurrentPosition(), track.getCurrentPosition());
 	}
+
+	@Test
+	public void theGalleryPlayerSavesTheBundledSongsVideo() throws Exception {
+		Activity gallery = recordAndSave();
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		Activity play = next(gallery);
+		View progress = play.findViewById(R.id.progress);
+		play.findViewById(R.id.savetogallery_imageview).performClick();
+		Host.until(() -> progress.getVisibility() == View.INVISIBLE);
+		File[] saved = android.os.Environment.getExternalStorageDirectory()
+				.listFiles((dir, name) -> name.startsWith("KaraokeAudio"));
+		assertEquals(1, saved.length);
+		assertArrayEquals(play.getResources().openRawResource(R.raw.ice_house_kids).readAllBytes(),
+				Files.readAllBytes(saved[0].toPath()));
+	}
 }
