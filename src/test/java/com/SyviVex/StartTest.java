@@ -35,7 +35,7 @@ public class StartTest {
 	public final Host.Device device = new Host.Device();
 
 	/** Launches the manifest's launcher activity and lets the splash delay pass. */
-	static Intent launch() throws Exception {
+	public static Intent launch() throws Exception {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());

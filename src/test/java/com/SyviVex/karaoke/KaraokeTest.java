@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.SyviVex.Host;
 import com.SyviVex.R;
 import com.SyviVex.SplashScreenActivity;
+import com.SyviVex.StartTest;
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.model.KaraokeModelItem;
 
@@ -66,9 +67,7 @@ public class KaraokeTest {
 		app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(SplashScreenActivity.PREF_NAME, 0).edit()
 				.putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
-		Robolectric.buildActivity(SplashScreenActivity.class).setup();
-		MySQLiteHelper db = new MySQLiteHelper(app);
-		Host.until(() -> db.getAllBuyNowData().size() == 9);
+		StartTest.launch();
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		// The host's gallery holds one photo, in its media store.

@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.SyviVex.Host;
 import com.SyviVex.R;
 import com.SyviVex.SplashScreenActivity;
+import com.SyviVex.StartTest;
 import com.SyviVex.database.MySQLiteHelper;
 import com.SyviVex.model.DownloadModelItem;
 import com.SyviVex.model.VideoRecordingModelItem;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -70,10 +70,8 @@ public class VideoRecordingTest {
 		// A registered user's first launch seeds the song rows.
 		app.getSharedPreferences(SplashScreenActivity.PREF_NAME, 0).edit()
 				.putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
-		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		StartTest.launch();
 		db = new MySQLiteHelper(app);
-		Host.until(() -> db.getAllBuyNowData().size() == 9);
-		Host.pass(Duration.ofSeconds(5));
 	}
 
 	/** The song list's row for the given id, as the list shows it. */
