@@ -308,6 +308,7 @@ public class LetsLearnVideoPlayer extends Activity implements
 						imageviewStep.setVisibility(View.VISIBLE);
 						imageviewContineous.setVisibility(View.INVISIBLE);
 						instructorTV.setText("Step-By-Step");
+						type = "3";
 						videoView_letsLearn.setVideoURI(instruction_step_uri);
 						videoView_letsLearn.requestFocus();
 						videoView_letsLearn.start();

@@ -54,6 +54,11 @@ public class PlayersTest {
 		swipe(player.findViewById(R.id.parentImageviewLetsLearn), -300);
 		assertEquals(RAW + R.raw.ice_house_kids, video.getVideoURIString());
 		assertEquals("Children", ((TextView) player.findViewById(R.id.childparentTV)).getText().toString());
+		// Back to the instructor, who was last in step-by-step: full screen opens the step video.
+		swipe(player.findViewById(R.id.childrenImageviewLetsLearn), 300);
+		assertEquals(RAW + R.raw.ice_house_part, video.getVideoURIString());
+		player.findViewById(R.id.imageviewExpand).performClick();
+		assertEquals("3", shadowOf(player).getNextStartedActivity().getStringExtra("video_type"));
 	}
 
 	@Test

@@ -10,7 +10,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Extracts a downloaded song zip. It runs in doInBackground, so a broken zip is logged, not thrown.
+ * Extracts a downloaded song zip. It runs in doInBackground, so a broken or missing zip (a null
+ * path after a failed download) is logged, not thrown.
  */
 public class ZipManager {
 
@@ -38,7 +39,7 @@ public class ZipManager {
 			} finally {
 				zin.close();
 			}
-		} catch (IOException e) {
+		} catch (IOException | NullPointerException e) {
 			Log.e("ZipManager", "unzip " + zipFile, e);
 		}
 	}

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -20,6 +21,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -45,8 +47,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,6 +69,9 @@ public class VideoPlayerActivity extends Activity implements
 	ImageButton playPauseImageButton;
 	ProgressDialog mDialog;
 	SeekBar videoProgressbar;
+	ProgressBar video_progressBar;
+	InputStream in = null;
+	OutputStream out = null;
 	TextView currenttimeTextview, totaltimeTV;
 	ImageView home_imageview, menu_imageview, facebook_imageview,
 			savetogallery_imageview, email_ImageView, back_Imageview;
@@ -253,11 +260,13 @@ public class VideoPlayerActivity extends Activity implements
 			playPauseImageButton = (ImageButton) findViewById(R.id.playPauseImageButton);
 			currenttimeTextview = (TextView) findViewById(R.id.time_current);
 			totaltimeTV = (TextView) findViewById(R.id.time_total);
+			totaltimeTV.setText(getTimeString(mediaPlayer123.getDuration()));
 			videoProgressbar = (SeekBar) findViewById(R.id.mediacontroller_progress);
 			email_ImageView = (ImageView) findViewById(R.id.emailImageView);
 			back_Imageview = (ImageView) findViewById(R.id.back_ImageView);
 			facebook_imageview = (ImageView) findViewById(R.id.facebookImageview);
 			savetogallery_imageview = (ImageView) findViewById(R.id.savetogallery_imageview);
+			video_progressBar = (ProgressBar) findViewById(R.id.progress);
 			menu_imageview = (ImageView) findViewById(R.id.menu_imageview);
 			home_imageview = (ImageView) findViewById(R.id.home_imageview);
 			twofingerFramelayout = (FrameLayout) findViewById(R.id.frameLayoutForTwofingerSwipe);
@@ -399,6 +408,7 @@ public class VideoPlayerActivity extends Activity implements
 											Intent backIntent = new Intent(
 													VideoPlayerActivity.this,
 													VideoPlayerActivity.class);
+											backIntent.putExtras(getIntent());
 											backIntent
 													.putExtra("videoPath",
 															VideoPath);
@@ -539,9 +549,19 @@ public class VideoPlayerActivity extends Activity implements
 				twofingerFramelayout.setVisibility(View.VISIBLE);
 			}
 			break;
+		// The streams are opened here on the UI thread and copied by the background task. The
+		// timestamped name gives each save its own file in the external storage root.
 		case R.id.savetogallery_imageview:
+			video_progressBar.setVisibility(View.VISIBLE);
 			Log.i("save", "save video to galleryy");
-
+			try {
+				in = new FileInputStream(VideoPath);
+				out = new FileOutputStream(Environment.getExternalStorageDirectory()
+						.toString() + "/KaraokeVideo" + System.currentTimeMillis() + ".mp4");
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			new SavingFileAsyncTask().execute();
 			break;
 		case R.id.menu_imageview:
 			Intent menuIntent = new Intent(this,
@@ -598,14 +618,19 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	/**
-	 * Each run posts itself again, so once started the chain runs every 100 ms until it is
-	 * removed.
+	 * Updates the current time and the seek bar from the take's player. Each run posts itself
+	 * again, so once started the chain runs every 100 ms until it is removed.
 	 */
 	private Runnable mUpdateTimeTask = new Runnable() {
 
 		@Override
 		public void run() {
-			// only reschedules itself every 100 ms
+			long totalDuration = mediaPlayer123.getDuration();
+			long currentDuration = mediaPlayer123.getCurrentPosition();
+			currenttimeTextview.setText(""
+					+ utils.milliSecondsToTimer(currentDuration));
+			videoProgressbar.setProgress(utils.getProgressPercentage(
+					currentDuration, totalDuration));
 			mHandler.postDelayed(this, 100);
 		}
 	};
@@ -696,6 +721,34 @@ public class VideoPlayerActivity extends Activity implements
 
 		// and then we can return your byte array.
 		return byteBuffer.toByteArray();
+	}
+
+	/**
+	 * Copies whatever in and out hold when it runs, then closes both. An IOException is only
+	 * logged, and onPostExecute then hides the spinner on the UI thread.
+	 */
+	class SavingFileAsyncTask extends AsyncTask<Void, Void, JSONObject> {
+
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			try {
+				byte[] buffer = new byte[1024];
+				int read;
+				while ((read = in.read(buffer)) != -1)
+					out.write(buffer, 0, read);
+				in.close();
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject jsonObject) {
+			video_progressBar.setVisibility(View.INVISIBLE);
+			Toast.makeText(getApplicationContext(), "File Saved", 3000).show();
+		}
 	}
 
 	@Override

@@ -46,6 +46,7 @@ public class ExtraTest {
 		File other = tmp.newFolder("other");
 		new ZipManager().unzip(broken.getPath(), other.getPath() + "/");
 		new ZipManager().unzip(new File(tmp.getRoot(), "missing.zip").getPath(), other.getPath() + "/");
+		new ZipManager().unzip(null, other.getPath() + "/"); // a download that saved nothing
 		assertFalse(new File(other, "lyrics/song.txt").exists());
 	}
 

@@ -12,7 +12,9 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -40,7 +42,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 /** Video recording: from the song list through a take, the save screens, the gallery and its player. */
@@ -168,12 +172,13 @@ public class VideoRecordingTest {
 					"food_store_trainer.mp4", "food_store_kids.mp4", type, "karaokeshow", "0"));
 
 		// Rows list newest first: the type "2" row, then the type "1" row.
+		VideoPlayerActivity player = null;
 		for (int row = 0; row < 2; row++) {
 			Activity gallery = Robolectric.buildActivity(BNBMusicalVideoRecord_Gallery_Android.class).setup().get();
 			ListView videos = gallery.findViewById(R.id.gallery_listview);
 			videos.getAdapter().getView(row, null, videos).performClick();
 			Intent next = shadowOf(gallery).getNextStartedActivity();
-			VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
+			player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
 			assertEquals(DataSource.toDataSource(take), shadowOf(player.mediaPlayer123).getDataSource());
 			assertTrue(player.mediaPlayer123.isPlaying());
 			assertEquals(DataSource.toDataSource(files + "food_store_Karaoke.mp3"),
@@ -186,5 +191,43 @@ public class VideoRecordingTest {
 			} else
 				assertEquals(View.INVISIBLE, beside.getVisibility());
 		}
+
+		// The time labels and the seek bar follow the take.
+		Host.pass(Duration.ofMillis(2500));
+		assertEquals("0:02", ((TextView) player.findViewById(R.id.time_current)).getText().toString());
+		assertEquals("00:10", ((TextView) player.findViewById(R.id.time_total)).getText().toString());
+		assertEquals(25, ((SeekBar) player.findViewById(R.id.mediacontroller_progress)).getProgress());
+
+		// Save to gallery copies the take into the external storage root.
+		View progress = player.findViewById(R.id.progress);
+		player.findViewById(R.id.savetogallery_imageview).performClick();
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		Host.until(() -> progress.getVisibility() == View.INVISIBLE);
+		File[] saved = android.os.Environment.getExternalStorageDirectory()
+				.listFiles((dir, name) -> name.matches("KaraokeVideo\\d+\\.mp4"));
+		assertEquals(1, saved.length);
+		assertTrue(Arrays.equals(Files.readAllBytes(new File(take).toPath()), Files.readAllBytes(saved[0].toPath())));
+
+		// Email, then a two-finger swipe across the panel: the share reopens the player on the same take.
+		player.findViewById(R.id.emailImageView).performClick();
+		View panel = player.findViewById(R.id.frameLayoutForTwofingerSwipe);
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = 4000;
+		}
+		shadowOf(panel).getOnTouchListener().onTouch(panel,
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		Host.pass(Duration.ofMillis(1300));
+		Intent reopen;
+		do
+			reopen = shadowOf(player).getNextStartedActivity();
+		while (reopen.getComponent() == null);
+		assertEquals(VideoPlayerActivity.class.getName(), reopen.getComponent().getClassName());
+		VideoPlayerActivity again = Robolectric.buildActivity(VideoPlayerActivity.class, reopen).setup().get();
+		assertEquals(DataSource.toDataSource(take), shadowOf(again.mediaPlayer123).getDataSource());
 	}
 }
