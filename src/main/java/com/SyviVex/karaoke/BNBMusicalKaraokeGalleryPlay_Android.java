@@ -128,16 +128,16 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 	@Override
 	protected void onPause() {
 		// isPlaying is set true at start and never cleared in this class, so the players are
-		// checked individually before being stopped.
+		// checked individually before being paused. Paused, the play button resumes them.
 		if(isPlaying)
 		{
 			if (recordedAudiomediaPlayer.isPlaying())
-				recordedAudiomediaPlayer.stop();
+				recordedAudiomediaPlayer.pause();
 			
 			if (karaokeAudioMediaplayer.isPlaying())
-				karaokeAudioMediaplayer.stop();
+				karaokeAudioMediaplayer.pause();
 			if (karaokeVideoView.isPlaying())
-				karaokeVideoView.stopPlayback();	
+				karaokeVideoView.pause();	
 		}
 	
 		super.onPause();
@@ -145,9 +145,9 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// The pause and navigation paths stop the players rather than pause them, so the recorded
-		// audio must be reset, given its source and prepared again before it can start. Only the
-		// video and recorded audio are restarted here.
+		// The email button stops the players rather than pausing them, so the recorded audio must
+		// be reset, given its source and prepared again before it can start. Only the video and
+		// recorded audio are restarted here.
 		if(ABCD==5)
 		{
 			playPauseImageButton
@@ -178,6 +178,12 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 
 	@Override
@@ -273,8 +279,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			Log.i("Audio Path","---"+audio_path);
 			// This refreshes the shared KaraokeShow.mp3 copy of the recorded audio that the email
 			// button attaches, overwriting it on each launch. If either file cannot be opened, the
-			// copy below fails outside its IOException catch and ends setup through the outer
-			// catch.
+			// copy is skipped and setup goes on.
 			try {
 				in = new FileInputStream(audio_path);
 				out = new FileOutputStream(savedDirectoryFile.getAbsolutePath()
@@ -288,7 +293,8 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 	
 			try {
 	
-				copyFile(in,
+				if (in != null && out != null)
+					copyFile(in,
 						out);
 			}
 			catch (IOException e) 
@@ -658,7 +664,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			Log.i("save", "save video to galleryy");
 			File filesDir = getApplicationContext().getFilesDir();
 			String path=filesDir.getAbsolutePath()+"/"+video_path;
-			String filename=("KaraokeAudio"+System.currentTimeMillis()+".mp3");		
+			String filename=("KaraokeVideo"+System.currentTimeMillis()+".mp4");		
 			try {
 				// The bundled song's video is a raw resource, not a file in the files folder.
 				in = karaoke_type.equals("visit") ? getContentResolver().openInputStream(video_uri) : new FileInputStream(path);

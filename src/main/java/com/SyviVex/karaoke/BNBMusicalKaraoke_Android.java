@@ -336,9 +336,10 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 			}
 			catch(Exception e)
 			{
+				return e.toString();
 			}
-			// Any exception above is swallowed and null is always returned, so onPostExecute
-			// starts the unzip step either way.
+			// null means the zip was stored; a failure returns its message above, and onPostExecute
+			// then starts no unzip.
 			return null;
 		}
 
@@ -350,8 +351,16 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 		}
 
 		@Override
-		protected void onPostExecute(String unused)
+		protected void onPostExecute(String error)
 		{
+			// A failed download closes the dialog and leaves the row not downloaded, so it can be
+			// tapped again.
+			if (error != null)
+			{
+				BNBMusicalKaraoke_Android.progressdialog_karaoke.cancel();
+				downloading_karaoke = false;
+				return;
+			}
 			// The unzip task starts from the UI thread only after the download stream has been
 			// flushed and closed.
 			new UnzippAsyncTask().execute("");

@@ -180,8 +180,9 @@ public class VideoPlayerExpandKaraokeGallery extends Activity implements
 		case R.id.playPauseImageButtonAll:
 			if (videoViewAll.isPlaying()) {
 				imagebuttonplayPause.setImageResource(R.drawable.ic_media_play);
-				// The pause position is kept so the next resume seeks back to it. A resume before
-				// any pause seeks to the intent's curr_pos without the extra second.
+				// The pause position is kept so the next resume seeks back to it, unless the seek bar
+				// moves it first. A resume before any pause or seek seeks to the intent's curr_pos
+				// without the extra second.
 				curr_pos = videoViewAll.getCurrentPosition();
 				videoViewAll.pause();
 
@@ -241,6 +242,7 @@ public class VideoPlayerExpandKaraokeGallery extends Activity implements
 
 		// forward or backward to certain seconds
 		videoViewAll.seekTo(currentPosition);
+		curr_pos = currentPosition;
 
 		// update timer progress again
 		updateProgressBar();
@@ -256,8 +258,8 @@ public class VideoPlayerExpandKaraokeGallery extends Activity implements
 	}
 
 	/**
-	 * Reschedules itself every 100 ms. Only onStopTrackingTouch removes it, and it posts again
-	 * right after.
+	 * Reschedules itself every 100 ms. onStopTrackingTouch removes it and posts it again right
+	 * after; onDestroy removes it.
 	 */
 	private Runnable mUpdateTimeTask = new Runnable() {
 		public void run() {
@@ -274,6 +276,12 @@ public class VideoPlayerExpandKaraokeGallery extends Activity implements
 			mHandler.postDelayed(this, 100);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
+	}
 
 	/**
 	 * Minutes do not wrap into hours, e.g. 3725000 ms gives "62:05".

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.SyviVex.R;
 import com.SyviVex.SplashScreenActivity;
 import com.SyviVex.StartTest;
 import com.SyviVex.database.MySQLiteHelper;
+import com.SyviVex.model.DownloadModelItem;
 import com.SyviVex.model.KaraokeModelItem;
 
 import org.junit.Before;
@@ -38,9 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +138,85 @@ public class KaraokeTest {
 		saveAs.findViewById(R.id.saveAudiowithvideoRelative).performClick();
 		saveAs.findViewById(R.id.doneImageview).performClick();
 		return next(saveAs);
+	}
+
+	/** Whether the screen's handler still holds its progress updater. */
+	private static boolean updating(Activity screen) {
+		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+		return handler.hasCallbacks(ReflectionHelpers.getField(screen, "mUpdateTimeTask"));
+	}
+
+	@Test
+	public void aSongWhoseZipIsNotServedClosesTheDialogAndStaysToDownload() throws Exception {
+		new MySQLiteHelper(app).insertDownload(new DownloadModelItem("7", "Lost Song", 0, "", "", "", "", "", "", "",
+				"http://content.example/lostsong/lostsong.zip", "0"));
+		BNBMusicalKaraoke_Android list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
+		int lost = 0;
+		while (!list.karaokeListData.get(lost).getId().equals("7"))
+			lost++;
+		ListView songs = list.findViewById(R.id.common_listview);
+		songs.getAdapter().getView(lost, null, songs).findViewById(R.id.download_imageview).performClick();
+		Host.until(() -> !BNBMusicalKaraoke_Android.downloading_karaoke);
+		assertFalse(BNBMusicalKaraoke_Android.progressdialog_karaoke.isShowing());
+		assertEquals("0", list.karaokeListData.get(lost).getDownload());
+		assertEquals("0", new MySQLiteHelper(app).getAllDownload().get(lost).getDownload());
+	}
+
+	@Test
+	public void theGalleryPlayerPlaysAgainAfterTheAppReturnsAndStopsUpdatingOnceLeft() throws Exception {
+		Activity gallery = recordAndSave();
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		ActivityController<BNBMusicalKaraokeGalleryPlay_Android> screen = Robolectric
+				.buildActivity(BNBMusicalKaraokeGalleryPlay_Android.class, shadowOf(gallery).getNextStartedActivity()).setup();
+		BNBMusicalKaraokeGalleryPlay_Android play = screen.get();
+		// As on a device, a call that a player's state doesn't allow puts it in its error state.
+		for (MediaPlayer player : new MediaPlayer[] { play.recordedAudiomediaPlayer, play.karaokeAudioMediaplayer })
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		screen.pause().stop().restart().resume();
+		// The button still shows pause: one tap pauses, the next plays.
+		View button = play.findViewById(R.id.playPauseImageButton);
+		button.performClick();
+		button.performClick();
+		assertTrue(play.recordedAudiomediaPlayer.isPlaying());
+		assertTrue(play.karaokeAudioMediaplayer.isPlaying());
+
+		play.onBackPressed();
+		screen.pause().stop().destroy();
+		assertFalse(updating(play));
+	}
+
+	@Test
+	public void theGalleryPlayerShowsItsControlsWhenTheTakeIsMissing() throws Exception {
+		Activity gallery = recordAndSave();
+		assertTrue(new File(take).delete());
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		Activity play = next(gallery);
+		assertEquals("Visit in the Zoo", ((TextView) play.findViewById(R.id.titleTV)).getText().toString());
+		assertTrue(play.findViewById(R.id.backImage).performClick());
+	}
+
+	@Test
+	public void theFullScreenPlayerResumesWhereTheBarWasDraggedAndStopsUpdatingOnceLeft() throws Exception {
+		ActivityController<VideoPlayerExpandKaraokeGallery> screen = Robolectric.buildActivity(
+				VideoPlayerExpandKaraokeGallery.class,
+				new Intent(app, VideoPlayerExpandKaraokeGallery.class).putExtra("id", "0").putExtra("type", "kid")).setup();
+		VideoPlayerExpandKaraokeGallery full = screen.get();
+		shadowOf(full.videoViewAll).setDuration(Host.MEDIA_MS);
+		View button = full.findViewById(R.id.playPauseImageButtonAll);
+		button.performClick();
+		SeekBar bar = full.findViewById(R.id.mediacontroller_progressAll);
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+		button.performClick();
+		assertEquals(Host.MEDIA_MS / 2, full.videoViewAll.getCurrentPosition(), 200);
+
+		full.findViewById(R.id.imageviewExpandAll).performClick();
+		screen.pause().stop().destroy();
+		assertFalse(updating(full));
 	}
 
 	@Test
@@ -235,7 +319,7 @@ public class KaraokeTest {
 		play.findViewById(R.id.savetogallery_imageview).performClick();
 		Host.until(() -> progress.getVisibility() == View.INVISIBLE);
 		File[] saved = android.os.Environment.getExternalStorageDirectory()
-				.listFiles((dir, name) -> name.startsWith("KaraokeAudio"));
+				.listFiles((dir, name) -> name.startsWith("KaraokeVideo") && name.endsWith(".mp4"));
 		assertEquals(1, saved.length);
 		assertArrayEquals(play.getResources().openRawResource(R.raw.ice_house_kids).readAllBytes(),
 				Files.readAllBytes(saved[0].toPath()));
