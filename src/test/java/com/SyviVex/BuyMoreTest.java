@@ -1,6 +1,7 @@
 package com.SyviVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Buy More: the offers, purchases through the store stand-in, restore on a first open and the
@@ -157,6 +162,34 @@ public class BuyMoreTest {
 		BNBMusicalBuyMore_Android a = open();
 		assertEquals("111110110", bought());
 		assertTrue(!shown(a, R.id.imageviewBuy2) && !shown(a, R.id.imageviewBuy3) && shown(a, R.id.imageviewBuyAll));
+	}
+
+	@Test
+	public void downloadAllServiceKeepsEachIntentsRowAndRecordsNoFailedDownload() throws Exception {
+		ServiceController<IntentServiceDownloadAll> service = Robolectric.buildService(IntentServiceDownloadAll.class).create();
+		service.withIntent(new Intent().putExtra("inapppos", 0)).startCommand(0, 1);
+		Host.until(() -> "100000000".equals(bought()));
+		// A deleted download row makes the row count plus one an id in use; row 1's zip is not served.
+		db.deleteDownLoadedItem("Going Shopping");
+		db.getWritableDatabase().execSQL("UPDATE buynow_table SET zip_file_url = ? WHERE item_id = '2'",
+				new Object[] { "http://media-host.example/set02/missing.zip" });
+
+		// Both intents arrive before the first task runs.
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+		service.withIntent(new Intent().putExtra("inapppos", 2)).startCommand(0, 2);
+		service.withIntent(new Intent().putExtra("inapppos", 1)).startCommand(0, 3);
+		Host.until(() -> shadowOf(service.get()).getStopSelfId() == 3);
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		hold.countDown();
+		Host.until(done::get);
+
+		assertEquals("101000000", bought());
+		ArrayList<String> songs = new ArrayList<String>();
+		db.getAllDownload().forEach(row -> songs.add(row.getSongName()));
+		assertTrue(songs.contains("Going to the Beach"));
+		assertFalse(songs.contains("Counting Apples"));
 	}
 
 	@Test

@@ -311,6 +311,7 @@ public class VideoRecordingListAdapter extends BaseAdapter {
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				return e.toString();
 			}
 			return null;
 		}
@@ -325,6 +326,12 @@ public class VideoRecordingListAdapter extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(String unused) {
+			// A failed download ends here, so nothing is unzipped or marked downloaded.
+			if (unused != null) {
+				VideoRecordingActivity.progressdialog_video.dismiss();
+				VideoRecordingActivity.downloading_video = false;
+				return;
+			}
 			new UnzippAsyncTask().execute();
 
 		}

@@ -202,8 +202,7 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 	
 	/**
 	 * Downloads the whole response into memory one byte at a time; the buffer starts at 1000 bytes
-	 * and grows as needed. On any exception the field photo is returned unchanged, so the caller
-	 * gets the last successful download, or null if none succeeded yet.
+	 * and grows as needed. On any exception it returns null, never an earlier download's bytes.
 	 */
 	private byte[] getLogoImage(String url) 
 	{ try 
@@ -224,6 +223,7 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 		   catch (Exception e)
 		   {
 		    Log.d("ImageManager", "Error: " + e.toString());
+		    return null;
 		   }
 		return photo;
 		  }
@@ -355,8 +355,7 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 
 								database.deleteBuyMoreItem("" + id);
 							}
-							// Blocking network call per item; if it fails, the bytes from an
-							// earlier icon may be stored.
+							// Blocking network call per item; if it fails, no icon bytes are stored.
 							byte[] imageInByte = getLogoImage(image_icon_url);
 							database.InsertBuyNow(new ModelItemsDatabase(id,identifier, image_icon_url, header, description, price,image_name,instructor_video, kids_video, instructor_step_video,karaoke_audio,video_book,video_book_name, zip,zip_name, imageInByte, "0"));
 							}

@@ -56,7 +56,7 @@ public class IntentServiceDownloadAll extends IntentService {
 		    Log.i("ALL service","position "+INAPP_POS);
 	 	    Log.i("zz ","position "+INAPP_POS);
 	 	   // onHandleIntent returns right after this; the download, unzip and database work all
-	 	   // happen in the task.
+	 	   // happen in the task, which keeps this intent's list and position.
 	 	   new DownloadAllZipAsyncTask().execute("");
 	}
 	/**
@@ -180,6 +180,9 @@ public class IntentServiceDownloadAll extends IntentService {
 	   * callbacks only log.
 	   */
 	  class DownloadAllZipAsyncTask extends AsyncTask<String, String, String> {
+		  // Taken when onHandleIntent creates the task, so a later intent cannot change them.
+		  final ArrayList<ModelItemsDatabase> inappdata = IntentServiceDownloadAll.this.inappdata;
+		  final int INAPP_POS = IntentServiceDownloadAll.this.INAPP_POS;
 
 	        @Override
 	        protected void onPreExecute() {
@@ -234,11 +237,12 @@ public class IntentServiceDownloadAll extends IntentService {
 	            }
 
 	            catch (Exception e) {
+	            	return e.toString();
 	            }
 	            /** UnZip Download File **/
 	            File spm = getFilesDir();
 	            ZipManager unzipManager = new ZipManager();
-	            // Unzipping runs after the try whether or not the download finished.
+	            // Unzipping runs only once the download has finished.
 	            unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
 	            Log.i("siba","path is "+spm.getAbsolutePath() + "/");
 	            sdb = database.getWritableDatabase();
@@ -252,6 +256,8 @@ public class IntentServiceDownloadAll extends IntentService {
 	            int id = Integer.parseInt(mcursor.getString(0));
     	Log.i("siba 6", "  Unzipping "+id);
 		id = id + 1;
+		// After a deleted row, count plus one may be taken: move on to the first free id.
+		while (database.IsItemExistDownload("" + id)) id++;
 
 		Log.i("siba 7","value are  header "+inappdata.get(INAPP_POS).getHeader() +"  instrucotr "+inappdata.get(INAPP_POS).getInstructorVideoPath()+" image path si "+inappdata.get(INAPP_POS).getImageIcon() +"  kids video "+inappdata.get(INAPP_POS).getKidsVideo() +"   step video "+inappdata.get(INAPP_POS).getInstructorVideoStepwisePath());
 		if (!database.IsItemExistDownload("" + id) == true) {
@@ -354,7 +360,7 @@ public class IntentServiceDownloadAll extends IntentService {
             
            
 
-            // Download id is the current row count plus one, as in the download task.
+            // Download id is the current row count plus one; the download task moves past an id in use.
             int id = Integer.parseInt(mcursor.getString(0));
             	Log.i("siba 6", "  Unzipping "+id);
             	id = id + 1;

@@ -46,6 +46,7 @@ public class SignupActivity extends Activity {
 	String strName, strEmail;
 	SharedPreferences sharedPreference;
 	ProgressDialog progressDialog;
+	RequestQueue requestQueue;
 
 	final String REGISTER_URL = "https://registration.example/appreg.php?";
 	final String KEY_USERNAME = "name";
@@ -152,9 +153,14 @@ public class SignupActivity extends Activity {
 								strResultResponse = "Error occurred, while registering. Please try again";
 							}
 
-							// The flag is written for any reply that arrives, including "Fail" and
-							// "error". Once it exists, later replies only close the activity, with
-							// no toast.
+							// Any reply but "success" or "Exist" keeps the screen open for another try,
+							// as a failed request does.
+							if (!response.equalsIgnoreCase("success") && !response.equalsIgnoreCase("Exist")) {
+								Toast.makeText(SignupActivity.this, strResultResponse, Toast.LENGTH_LONG).show();
+								return;
+							}
+							// The flag is written for a registered user. Once it exists, later replies
+							// only close the activity, with no toast.
 							if (!sharedPreference.contains("is_register_karaoke_show")) {
 								SharedPreferences.Editor editor = sharedPreference.edit();
 								editor.putBoolean("is_register_karaoke_show", true);
@@ -199,8 +205,8 @@ public class SignupActivity extends Activity {
 							return params;
 						}
 					};
-					// Creates a new queue on every register click.
-					RequestQueue requestQueue = Volley.newRequestQueue(SignupActivity.this);
+					// Creates the queue on the first register click and reuses it after.
+					if (requestQueue == null) requestQueue = Volley.newRequestQueue(SignupActivity.this);
 					requestQueue.add(stringRequest);
 				}
 			}

@@ -2,6 +2,7 @@ package com.SyviVex.extra;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -86,6 +88,20 @@ public class BackgroundServiceTest {
 			Host.until(done::get);
 			assertEquals(2, db.getAllMoreApps().size());
 			assertNineRows();
+		} finally {
+			content.stop();
+		}
+	}
+
+	@Test
+	public void aFailedIconDownloadGivesNoBytesOfTheIconBefore() throws Exception {
+		ContentServer content = Host.content();
+		try {
+			BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
+			Method icon = BackgroundService.class.getDeclaredMethod("getLogoImage", String.class);
+			icon.setAccessible(true);
+			assertNotNull(icon.invoke(service, "http://media-host.example/moreapp/moreapp1_icon.png"));
+			assertNull(icon.invoke(service, "http://media-host.example/moreapp/moreapp3_icon.png"));
 		} finally {
 			content.stop();
 		}

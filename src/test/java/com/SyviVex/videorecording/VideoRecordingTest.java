@@ -1,6 +1,7 @@
 package com.SyviVex.videorecording;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,20 @@ public class VideoRecordingTest {
 				.putBoolean(SplashScreenActivity.PREF_REGISTERED, true).commit();
 		StartTest.launch();
 		db = new MySQLiteHelper(app);
+	}
+
+	@Test
+	public void aFailedSongDownloadIsNotMarkedDownloaded() throws Exception {
+		db.getWritableDatabase().execSQL("UPDATE download_table SET zip_file_url = ? WHERE id = '1'",
+				new Object[] { "http://content.example/goingshopping/missing.zip" });
+		Activity list = Robolectric.buildActivity(VideoRecordingActivity.class).setup().get();
+		songRow(list, "1").findViewById(R.id.download_imageview).performClick();
+		Host.until(() -> !VideoRecordingActivity.downloading_video);
+		assertFalse(VideoRecordingActivity.progressdialog_video.isShowing());
+		assertEquals(View.VISIBLE, songRow(list, "1").findViewById(R.id.download_imageview).getVisibility());
+		for (DownloadModelItem row : db.getAllDownload())
+			if (row.getId().equals("1"))
+				assertEquals("0", row.getDownload());
 	}
 
 	/** The song list's row for the given id, as the list shows it. */
