@@ -50,9 +50,17 @@ public class AllVideoPlayer extends Activity implements
 
 	@Override
 	protected void onPause() {
-		// Pausing here keeps playback from continuing while the screen is hidden.
+		// Pausing here keeps playback from continuing while the screen is hidden; play resumes
+		// from the position kept here.
+		curr_pos = videoViewAll.getCurrentPosition();
 		videoViewAll.pause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 
 	@Override
@@ -68,8 +76,8 @@ public class AllVideoPlayer extends Activity implements
 		playvideoIntent.putExtra("video_book", book_video);
 		playvideoIntent.putExtra("video_bookname", bookvideoname);
 		playvideoIntent.putExtra("isdownload", isdownload);
-		// seek_pos changes only on completion or on expand, so this sends the last position
-		// recorded there, or 0.
+		// The position reached is sent back so that the smaller player goes on from there.
+		seek_pos = videoViewAll.getCurrentPosition();
 		playvideoIntent.putExtra("seek", seek_pos);
 		playvideoIntent.putExtra("video_type", type);
 		startActivity(playvideoIntent);
@@ -198,7 +206,8 @@ public class AllVideoPlayer extends Activity implements
 		case R.id.playPauseImageButtonAll:
 			if (videoViewAll.isPlaying()) {
 				imagebuttonplayPause.setImageResource(R.drawable.ic_media_play);
-				// The pause position is kept so that resuming seeks back to it.
+				// The pause position is kept so that resuming seeks back to it; a seek made
+				// while paused replaces it.
 				curr_pos = videoViewAll.getCurrentPosition();
 				videoViewAll.pause();
 			} else {
@@ -250,6 +259,7 @@ public class AllVideoPlayer extends Activity implements
 		int currentPosition = utils.progressToTimer(seekBar.getProgress(),
 				totalDuration);
 		videoViewAll.seekTo(currentPosition);
+		curr_pos = currentPosition;
 		updateProgressBar();
 	}
 

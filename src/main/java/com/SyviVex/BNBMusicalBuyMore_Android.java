@@ -1678,6 +1678,7 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				return e.toString();
 			}
 			return null;
 		}
@@ -1688,8 +1689,14 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 							+ Integer.parseInt(progress[0]) + "%");
 		}
 
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 
+			// A failed copy closes the dialog and stores no download row.
+			if (error != null) {
+				progressdialog_buymore.cancel();
+				downloading_buymore = false;
+				return;
+			}
 			new BNBMusicalBuyMore_Android.UnzippAsyncTask()
 					.execute(new String[] { "" });
 		}

@@ -126,11 +126,11 @@ public class BNBMusicalHome_android extends Activity implements View.OnClickList
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 		}
-		// unregisterReceiver throws if the receiver is not registered. Catching here still lets
-		// super.onDestroy() run.
+		// unregisterReceiver throws if the receiver is not registered, so GCMRegistrar goes
+		// first. Catching here still lets super.onDestroy() run.
 		try {
-			unregisterReceiver(mHandleMessageReceiver);
 			GCMRegistrar.onDestroy(this);
+			unregisterReceiver(mHandleMessageReceiver);
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 		}

@@ -198,8 +198,8 @@ public class BNBMusicalLetsLearn_Android  extends Activity implements OnClickLis
 	}
 	/**
 	 * Copies the URL given as the first argument into a file in the cache directory and reports
-	 * whole-number percentages. Errors are caught inside, so onPostExecute always runs and always
-	 * starts the unzip.
+	 * whole-number percentages. Errors are caught inside and returned, so onPostExecute always
+	 * runs; it starts the unzip only when the copy succeeded.
 	 */
 	class DownloadZipAsyncTask extends AsyncTask<String, String, String> {
 		@Override
@@ -252,7 +252,7 @@ public class BNBMusicalLetsLearn_Android  extends Activity implements OnClickLis
 				output.close();
 				input.close();
 
-			} catch (Exception e) {}
+			} catch (Exception e) { return e.toString(); }
 			return null;
 		}
 		@Override
@@ -262,7 +262,14 @@ public class BNBMusicalLetsLearn_Android  extends Activity implements OnClickLis
 			System.out.println("downloading "+Integer.parseInt(progress[0]));
 		}
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
+			// A failed copy closes the dialog and leaves the row not downloaded, so it can be
+			// tapped again.
+			if (error != null) {
+				progressdialog.cancel();
+				downloading=false;
+				return;
+			}
 			// Started only from here, so extraction never begins before the copy has ended. The
 			// same dialog stays up across both steps.
 			new UnzippAsyncTask().execute("");

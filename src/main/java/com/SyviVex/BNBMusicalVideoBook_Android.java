@@ -464,6 +464,7 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				return e.toString();
 			}
 
 			return null;
@@ -479,7 +480,13 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
+			// A failed copy closes the dialog and leaves the row not downloaded.
+			if (error != null) {
+				progressdialog_videoBook.cancel();
+				downloading_videoBook = false;
+				return;
+			}
 			new UnzippAsyncTask().execute("");
 
 		}

@@ -96,10 +96,18 @@ public class BookVideoPlayerActivity extends Activity
 	@Override
 	protected void onPause() {
 
-		// Only the video is paused. The progress timer keeps posting.
+		// Only the video is paused, and play resumes from here. The progress timer keeps posting
+		// until onDestroy removes it.
+		sliderposition = videobook_videoview.getCurrentPosition();
 		videobook_videoview.pause();
 		
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 
 	@Override
@@ -299,6 +307,7 @@ public class BookVideoPlayerActivity extends Activity
 
 		// forward or backward to certain seconds
 		videobook_videoview.seekTo(currentPosition);
+		sliderposition = currentPosition;
 
 		// update timer progress again
 		updateProgressBar();
@@ -329,13 +338,14 @@ public class BookVideoPlayerActivity extends Activity
 			} else if (videobook_videoview.isPlaying()) {
 
 				playPauseImageButton.setImageResource(R.drawable.play_black);
-				// The pause position is stored because the resume branch below seeks from it.
+				// The pause position is stored because the resume branch below seeks to it; a seek
+				// made while paused replaces it.
 				sliderposition = videobook_videoview.getCurrentPosition();
 				videobook_videoview.pause();
 
 			} else {
 				playPauseImageButton.setImageResource(R.drawable.pause_black);
-				videobook_videoview.seekTo(sliderposition + 1000);
+				videobook_videoview.seekTo(sliderposition);
 				videobook_videoview.start();
 
 			}

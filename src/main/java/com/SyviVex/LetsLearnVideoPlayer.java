@@ -104,8 +104,16 @@ public class LetsLearnVideoPlayer extends Activity implements
 
 	@Override
 	protected void onPause() {
+		// Play resumes from the position kept here.
+		sliderposition = videoView_letsLearn.getCurrentPosition();
 		videoView_letsLearn.pause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 
 	@Override
@@ -244,10 +252,10 @@ public class LetsLearnVideoPlayer extends Activity implements
 			}
 			updateProgressBar();
 
-			// A throwaway MediaPlayer on the kids video is used only to read its duration, then
-			// released at once.
+			// A throwaway MediaPlayer on the video being played is used only to read its duration,
+			// then released at once.
 			MediaPlayer mp = MediaPlayer.create(LetsLearnVideoPlayer.this,
-					kids_uri);
+					type.equals("1") ? kids_uri : type.equals("2") ? instruction_uri : instruction_step_uri);
 			int milliSeconds = mp.getDuration();
 			mp.release();
 
@@ -569,7 +577,8 @@ public class LetsLearnVideoPlayer extends Activity implements
 
 					playPauseImageButton
 							.setImageResource(R.drawable.ic_media_play);
-					// Saved so the next resume can seek relative to where playback stopped.
+					// Saved so the next resume can seek to where playback stopped; a seek made
+					// while paused replaces it.
 					sliderposition = videoView_letsLearn.getCurrentPosition();
 					videoView_letsLearn.pause();
 
@@ -577,9 +586,8 @@ public class LetsLearnVideoPlayer extends Activity implements
 
 					playPauseImageButton
 							.setImageResource(R.drawable.ic_media_pause);
-					// Resuming skips 1000 ms past the position saved at pause. For example, paused
-					// at 42000 ms, it restarts at 43000 ms.
-					videoView_letsLearn.seekTo(sliderposition + 1000);
+					// Resuming goes on from the position saved at pause or by the last seek.
+					videoView_letsLearn.seekTo(sliderposition);
 					videoView_letsLearn.start();
 				}
 			}
@@ -637,6 +645,7 @@ public class LetsLearnVideoPlayer extends Activity implements
 
 		// forward or backward to certain seconds
 		videoView_letsLearn.seekTo(currentPosition);
+		sliderposition = currentPosition;
 
 		// update timer progress again
 		updateProgressBar();

@@ -55,12 +55,13 @@ public class SplashScreenActivity extends Activity
 		String instruction_video = "android.resource://"+ this.getPackageName()+ "/2131099653";
 		String kids_video = "android.resource://" + this.getPackageName()+ "/2131099651";
 		String instruction_step = "android.resource://"+ this.getPackageName()+ "/2131099652";
-		String karaoke_audio = "android.resource://"+ this.getPackageName()+ "/2131099649";
+		String karaoke_audio = "android.resource://"+ this.getPackageName()+ "/2131099650";
 		String book_video = "android.resource://"+ this.getPackageName()+ "/2131099649";
 		System.out.println("here 2");
 		// Each seed row is inserted only when its id is missing, so repeated launches never
-		// duplicate them. Id "0" points at packaged resources with a last field of "1"; ids "1"
-		// and "2" (Going Shopping, Clown Song, as the lists give their icons) carry zip URLs and "0".
+		// duplicate them. Id "0" points at packaged resources, in the same fields as the other
+		// rows, with no zip URL and a last field of "1"; ids "1" and "2" (Going Shopping, Clown
+		// Song, as the lists give their icons) carry zip URLs and "0".
 		if(database.IsItemExistDownload("1")==false) 
 		 database.insertDownload(new DownloadModelItem("1","Going Shopping",System.currentTimeMillis(),"",
 					"food_store_trainer.mp4","food_store_kids.mp4" ,"food_store_part.mp4" ,"food_store_Karaoke.mp3",
@@ -73,8 +74,8 @@ public class SplashScreenActivity extends Activity
 		
 		if(database.IsItemExistDownload("0")==false) 
 		database.insertDownload(new DownloadModelItem("0","Visit in the Zoo",System.currentTimeMillis(),"",
-				"",instruction_video,kids_video,instruction_step,karaoke_audio,
-				"In the Ice House",book_video,"1"));
+				instruction_video,kids_video,instruction_step,karaoke_audio,
+				book_video,"In the Ice House","","1"));
 		
 		sdb=database.getWritableDatabase();
 		   // BackgroundService is started only when buynow_table is empty. If any rows exist, the
@@ -83,6 +84,7 @@ public class SplashScreenActivity extends Activity
 		   Cursor mycursor = sdb.rawQuery(Stringcount, null);
 		   mycursor.moveToFirst();
 		   int icount = mycursor.getInt(0);
+		   mycursor.close();
 		   Log.i("TAG", "data count "+icount);
 		   
 		   if(icount > 0)

@@ -57,18 +57,26 @@ public class VideoBookplayerFullScreen extends Activity
 
 	 
 	/**
-	 * Pausing keeps the video from playing while the activity is not in front.
+	 * Pausing keeps the video from playing while the activity is not in front; play resumes from
+	 * the position kept here.
 	 */
 	@Override
 	protected void onPause() {
+		seek_position=videoViewAll.getCurrentPosition();
 		videoViewAll.pause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 	
 	@Override
 	public void onBackPressed() {
-		// seek_position holds the value last saved by pause, expand or completion, not necessarily
-		// the live position at the moment back is pressed.
+		// The position reached is sent back so that the book player goes on from there.
+		seek_position=videoViewAll.getCurrentPosition();
 		Intent playvideoIntent = new Intent(VideoBookplayerFullScreen.this,
 				BookVideoPlayerActivity.class);
 		playvideoIntent.putExtra("id", id);
@@ -202,7 +210,8 @@ mInterstitial.setAdListener(new AdListener() {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.playPauseImageButtonAll:
-			// Pause stores the position, and play seeks back to it before starting.
+			// Pause stores the position, and play seeks back to it before starting; a seek made
+			// while paused replaces it.
 			if (videoViewAll.isPlaying()) {
 				imagebuttonplayPause
 						.setImageResource(R.drawable.ic_media_play);
@@ -260,6 +269,7 @@ mInterstitial.setAdListener(new AdListener() {
 
 			// forward or backward to certain seconds
 			videoViewAll.seekTo(currentPosition);
+			seek_position=currentPosition;
 			
 			updateProgressBar();
 			

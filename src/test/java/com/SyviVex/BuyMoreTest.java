@@ -146,6 +146,21 @@ public class BuyMoreTest {
 	}
 
 	@Test
+	public void aFailedDownloadOfABoughtSongClosesTheDialogAndStoresNoRow() throws Exception {
+		PaidStore.own("buy2");
+		open().findViewById(R.id.imageviewBuy2).performClick();
+		db.getWritableDatabase().execSQL("update buynow_table set zip_file_url = ?",
+				new Object[] { "http://media-host.example/set01/missing.zip" });
+
+		BNBMusicalBuyMore_Android a = open();
+		a.findViewById(R.id.imageviewBuyNow2Main).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageviewDownload21).performClick();
+		Host.until(() -> !BNBMusicalBuyMore_Android.downloading_buymore);
+		assertFalse(BNBMusicalBuyMore_Android.progressdialog_buymore.isShowing());
+		assertEquals(3, db.getAllDownload().size());
+	}
+
+	@Test
 	public void allInOneShowsTheGridWithNoBuyButton() throws Exception {
 		PaidStore.own("allinone");
 		BNBMusicalBuyMore_Android a = open();

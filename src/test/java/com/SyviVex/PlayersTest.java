@@ -1,14 +1,17 @@
 package com.SyviVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.lang.reflect.Field;
 
 /**
  * The Let's Learn and Video Book players, opened from their lists' bundled row after the first
@@ -74,6 +80,68 @@ public class PlayersTest {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		playPause.performClick();
 		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+	}
+
+	@Test
+	public void theLetsLearnPlayersGoOnFromASeekMadeWhilePausedAndStopUpdatingWhenLeft() throws Exception {
+		ActivityController<LetsLearnVideoPlayer> small = Robolectric.buildActivity(LetsLearnVideoPlayer.class,
+				firstRow(BNBMusicalLetsLearn_Android.class, R.id.common_listview)).setup();
+		seekWhilePaused(small.get(), R.id.videoViewRelative2, R.id.mediacontroller_progress,
+				R.id.playPauseImageButton, 30);
+		small.get().findViewById(R.id.imageviewExpand).performClick();
+		ActivityController<AllVideoPlayer> full = Robolectric.buildActivity(AllVideoPlayer.class,
+				shadowOf(small.get()).getNextStartedActivity()).setup();
+		seekWhilePaused(full.get(), R.id.videoViewAllvideo, R.id.mediacontroller_progressAll,
+				R.id.playPauseImageButtonAll, 80);
+		full.get().onBackPressed();
+		assertEquals(8000, shadowOf(full.get()).getNextStartedActivity().getIntExtra("seek", 0));
+		assertLeftWithoutUpdates(small, full);
+	}
+
+	@Test
+	public void theBookPlayersGoOnFromASeekMadeWhilePausedOrThePlaceReachedAndStopUpdatingWhenLeft()
+			throws Exception {
+		ActivityController<BookVideoPlayerActivity> small = Robolectric.buildActivity(BookVideoPlayerActivity.class,
+				firstRow(BNBMusicalVideoBook_Android.class, R.id.videobook_listview)).setup();
+		seekWhilePaused(small.get(), R.id.videoViewRelative, R.id.mediacontroller_progress,
+				R.id.playPauseImageButton, 30);
+		small.get().findViewById(R.id.imageviewExpandVideoBook).performClick();
+		ActivityController<VideoBookplayerFullScreen> full = Robolectric.buildActivity(
+				VideoBookplayerFullScreen.class, shadowOf(small.get()).getNextStartedActivity()).setup();
+		VideoView video = seekWhilePaused(full.get(), R.id.videoViewAllvideo, R.id.mediacontroller_progressAll,
+				R.id.playPauseImageButtonAll, 80);
+		video.seekTo(9000); // played on to 9 s
+		full.get().onBackPressed();
+		assertEquals(9000, shadowOf(full.get()).getNextStartedActivity().getIntExtra("seek", 0));
+		assertLeftWithoutUpdates(small, full);
+	}
+
+	/** Pauses with the button, drags the bar to the percent and plays again from there. */
+	private static VideoView seekWhilePaused(Activity player, int videoId, int barId, int buttonId, int percent) {
+		VideoView video = player.findViewById(videoId);
+		shadowOf(video).setDuration(Host.MEDIA_MS);
+		SeekBar bar = player.findViewById(barId);
+		player.findViewById(buttonId).performClick();
+		assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+		bar.setProgress(percent);
+		((SeekBar.OnSeekBarChangeListener) player).onStopTrackingTouch(bar);
+		player.findViewById(buttonId).performClick();
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+		assertEquals(Host.MEDIA_MS * percent / 100, video.getCurrentPosition());
+		return video;
+	}
+
+	/** Destroys the players and checks that none still has its progress updater posted. */
+	private static void assertLeftWithoutUpdates(ActivityController<?>... players) throws Exception {
+		for (ActivityController<?> player : players) {
+			Field handler = player.get().getClass().getDeclaredField("mHandler");
+			Field task = player.get().getClass().getDeclaredField("mUpdateTimeTask");
+			handler.setAccessible(true);
+			task.setAccessible(true);
+			player.pause().stop().destroy();
+			assertFalse(player.get().getClass().getSimpleName(),
+					((Handler) handler.get(player.get())).hasCallbacks((Runnable) task.get(player.get())));
+		}
 	}
 
 	private static Intent firstRow(Class<? extends Activity> cls, int listId) {

@@ -1,6 +1,7 @@
 package com.SyviVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,28 @@ public class SongListsTest {
 		assertEquals("1", play.getStringExtra("id"));
 		assertEquals("food_store_kids.mp4", play.getStringExtra("kids_video"));
 		assertEquals("food_store_part.mp4", play.getStringExtra("instructor_step"));
+	}
+
+	@Test
+	public void aFailedDownloadClosesTheDialogAndLeavesTheRowToDownloadAgain() throws Exception {
+		MySQLiteHelper db = new MySQLiteHelper(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().execSQL("update download_table set zip_file_url = ? where id = ?",
+				new Object[] { "http://content.example/goingshopping/missing.zip", "1" });
+		int shopping = Arrays.asList(rows(false).split(", ")).indexOf("Going Shopping food_store_icon");
+		int[][] lists = { { R.id.common_listview, R.id.download_imageview },
+				{ R.id.videobook_listview, R.id.downLoadImg } };
+		Class<?>[] screens = { BNBMusicalLetsLearn_Android.class, BNBMusicalVideoBook_Android.class };
+		for (int i = 0; i < screens.length; i++) {
+			Activity list = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			ListView rows = list.findViewById(lists[i][0]);
+			rows.getChildAt(shopping).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+			ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+			Host.until(() -> !progress.isShowing());
+			assertFalse(BNBMusicalLetsLearn_Android.downloading || BNBMusicalVideoBook_Android.downloading_videoBook);
+			assertEquals("0", db.getAllDownload().get(shopping).getDownload());
+			assertEquals(View.VISIBLE, rows.getChildAt(shopping).findViewById(lists[i][1]).getVisibility());
+		}
 	}
 
 	@Test

@@ -61,6 +61,13 @@ public class StartTest {
 		assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
 		MySQLiteHelper db = new MySQLiteHelper(RuntimeEnvironment.getApplication());
 		assertEquals(3, db.getAllDownload().size());
+		DownloadModelItem zoo = db.getAllDownload().stream().filter(row -> row.getId().equals("0")).findFirst().get();
+		String raw = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+		assertEquals(raw + R.raw.ice_house_trainer, zoo.getInstructorVideoPath());
+		assertEquals(raw + R.raw.ice_house_kids, zoo.getKidsVideo());
+		assertEquals(raw + R.raw.ice_house_part, zoo.getInstructorVideoStepwisePath());
+		assertEquals(raw + R.raw.ice_house_karaoke, zoo.getKaraokeAudio());
+		assertEquals(raw + R.raw.ice_house_book, zoo.getVideoBook());
 		assertEquals(9, db.getAllBuyNowData().size());
 		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ice_house_karaoke.mp3").length() > 0);
 	}
