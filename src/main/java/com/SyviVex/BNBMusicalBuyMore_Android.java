@@ -1728,6 +1728,8 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 			int id = Integer.parseInt(mcursor1.getString(0));
 
 			id = id + 1;
+			// After a deleted row, count plus one may be taken: move on to the first free id.
+			while (database.IsItemExistDownload("" + id)) id++;
 			if (!database.IsItemExistDownload("" + id)) {
 				if (!database.IsItemTitleExist(arrayListPurchasedItems.get(
 						INAPP_POS).getHeader())) {

@@ -143,6 +143,13 @@ public class BuyMoreTest {
 		ArrayList<String> songs = new ArrayList<String>();
 		db.getAllDownload().forEach(row -> songs.add(row.getSongName()));
 		assertTrue(songs.contains("Stop and Go"));
+
+		// A deleted download row makes the row count plus one the id just used.
+		db.deleteDownLoadedItem("Going Shopping");
+		a.findViewById(R.id.imageviewBuyNow2Main).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageviewDownload22).performClick();
+		Host.until(() -> !BNBMusicalBuyMore_Android.downloading_buymore);
+		assertEquals(4, db.getAllDownload().size());
 	}
 
 	@Test
