@@ -2,6 +2,7 @@ package com.SyviVex.karaoke;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import com.SyviVex.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
@@ -160,8 +162,15 @@ public class CaptureImageActivity extends Activity implements
 					File imgFile = new File(intentImage);
 
 					if (imgFile.exists()) {
+						// A full-size photo is decoded at about 1024 pixels wide, which the 80dp
+						// thumbnail still fills.
+						BitmapFactory.Options options = new BitmapFactory.Options();
+						options.inJustDecodeBounds = true;
+						BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+						options.inSampleSize = options.outWidth / 1024 + 1;
+						options.inJustDecodeBounds = false;
 						Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
-								.getAbsolutePath());
+								.getAbsolutePath(), options);
 						addedPhotoImage.setImageBitmap(myBitmap);
 					} else {
 						addedPhotoImage.setVisibility(View.INVISIBLE);
@@ -236,6 +245,7 @@ public class CaptureImageActivity extends Activity implements
 			if (requestCode == CAMERA_IMAGE) {
 
 				// The camera result is taken as the newest image in the media store
+				// (the row made for the camera's output, or a newer one the camera app added)
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
@@ -284,10 +294,23 @@ public class CaptureImageActivity extends Activity implements
 
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
+					// A provider with no cursor, row or DATA column gives no path: its image is
+					// read as a stream and kept in the app's folder instead.
+					if (cursor == null || !cursor.moveToFirst()
+							|| cursor.getColumnIndex(filePathColumn[0]) < 0) {
+						try {
+							imagePath = convertBitmapToImage(BitmapFactory.decodeStream(
+									getContentResolver().openInputStream(selectedImage)));
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+							return;
+						}
+					} else {
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					imagePath = cursor.getString(columnIndex);
+					}
+					if (cursor != null)
 					cursor.close();
 
 
@@ -316,6 +339,9 @@ public class CaptureImageActivity extends Activity implements
 					finish();
 				}
 			}
+		} else if (requestCode == CAMERA_IMAGE && fileUri != null) {
+			// Cancelled: the empty row made for the camera's output is removed again.
+			getContentResolver().delete(fileUri, null, null);
 		}
 
 	}
@@ -352,11 +378,12 @@ public class CaptureImageActivity extends Activity implements
 
 			Intent intent2 = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			// EXTRA_OUTPUT is given as the path string of the media store URI, not as a Uri. The
-			// result is found by querying the store afterwards.
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT,
-					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-							.getPath());
+			// EXTRA_OUTPUT is a new, empty row of the media store, which the camera app writes its
+			// photo into. The result is found by querying the store afterwards.
+			fileUri = getContentResolver().insert(
+					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					new ContentValues());
+			intent2.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 			startActivityForResult(intent2, CAMERA_IMAGE);
 
 			break;
@@ -409,6 +436,7 @@ public class CaptureImageActivity extends Activity implements
 			byte[] bitmapdata = bos.toByteArray();
 			fos = new FileOutputStream(file);
 			fos.write(bitmapdata);
+			fos.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

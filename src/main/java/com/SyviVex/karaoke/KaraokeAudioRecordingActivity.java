@@ -114,9 +114,12 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 				// The recorder must be stopped before reset and release. Once released it cannot
 				// be used again, so a paused session always ends here and its partial file is
 				// deleted.
+				// During the countdown there is no recorder yet.
+				if (isRecording) {
 				mediaRecorder.stop();
 				mediaRecorder.reset();
 				mediaRecorder.release();
+				}
 				timer.cancel();
 				timer.purge();
 
@@ -147,6 +150,20 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 		registerReceiver(myReceiver, filter);
 		
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		// Whichever way the screen ends, the timer stops, and a device muted here gets its sound
+		// back as the sound button's unmute gives it.
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (isMute) {
+			AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			manager.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 3);
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
@@ -204,6 +221,7 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 
+					ONPAUSE_NORMALLY = false;
 					// When the video ends, the session ends. Stopping the recorder finalizes
 					// audioFilePath before the save screen reads it.
 					mediaRecorder.stop();
@@ -272,8 +290,14 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 				System.out.println("audio "+audio);
 			}
 
+			// A full-size photo is decoded at about 1024 pixels wide.
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(image_path, options);
+			options.inSampleSize = options.outWidth / 1024 + 1;
+			options.inJustDecodeBounds = false;
 			capturedImageView.setImageBitmap(BitmapFactory
-					.decodeFile(image_path));
+					.decodeFile(image_path, options));
 			capturedImageView.setVisibility(View.INVISIBLE);
 			// mutate() gives this view its own drawable, so the alpha change does not affect other
 			// views that share the drawable. Alpha 70 of 255 dims the stop button, and it stays
@@ -593,13 +617,16 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 	
 	/**
 	 * Stops the recorder, the video and the backing track before asking. The recording cannot
-	 * resume, whichever button is chosen.
+	 * resume, whichever button is chosen. The countdown timer stops too, so no take starts behind
+	 * the dialog.
 	 */
 	private void showDialogTosaveAudio() {
+		timer.cancel();
 		if(isRecording){
 		mediaRecorder.stop();
 		mediaRecorder.reset();
 		mediaRecorder.release();
+		isRecording = false;
 		}
 		if(videoview.isPlaying()){
 		videoview.stopPlayback();
@@ -823,7 +850,7 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 			break;
 
 		case R.id.startRecordingImageview:
-			ONPAUSE_NORMALLY = false;
+			// This button leaves the screen open, so ONPAUSE_NORMALLY stays true for onPause.
 			// START is set here, before the countdown, so back, home and menu already go through
 			// the save dialog during ticks 1 to 3.
 			START = true;

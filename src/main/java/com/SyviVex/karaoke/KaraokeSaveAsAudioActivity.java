@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Lets the user tick any of three save options. Done stores one database row per ticked option and
@@ -282,8 +283,9 @@ public class KaraokeSaveAsAudioActivity extends Activity implements
 	}
 
 	/**
-	 * Decodes the whole image into a bitmap and re-encodes it as JPEG at quality 80, so memory use
-	 * grows with the pixel count.
+	 * Decodes the image into a bitmap and re-encodes it as JPEG at quality 80. A full-size photo is
+	 * decoded at about 1024 pixels wide, so neither the bitmap nor the stored bytes grow with the
+	 * camera's pixel count.
 	 */
 	public byte[] getImageInByte(String comingimage_pathhere) {
 		File imagefile = new File(comingimage_pathhere);
@@ -296,8 +298,16 @@ public class KaraokeSaveAsAudioActivity extends Activity implements
 
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(comingimage_pathhere, bounds);
+		bounds.inSampleSize = bounds.outWidth / 1024 + 1;
+		bounds.inJustDecodeBounds = false;
 
-		Bitmap bm = BitmapFactory.decodeStream(fis);
+		Bitmap bm = BitmapFactory.decodeStream(fis, null, bounds);
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);

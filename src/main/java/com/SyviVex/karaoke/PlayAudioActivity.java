@@ -134,15 +134,15 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 	protected void onPause() 
 	{
 		
-		// stop() rather than pause(), so playback position is not kept across a pause of the
-		// activity.
+		// pause() rather than stop(), so the play button can start both players again after the
+		// activity resumes.
 		if (recordedAudioMediaPlayer.isPlaying())
 		{
-			recordedAudioMediaPlayer.stop();
+			recordedAudioMediaPlayer.pause();
 		}
 		if (karaokeAudiomediaPlayer.isPlaying())
 		{
-			karaokeAudiomediaPlayer.stop();
+			karaokeAudiomediaPlayer.pause();
 		}
 
 		super.onPause();
@@ -168,12 +168,24 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 	protected void onResume() 
 	{
 		// ABCD is set to 5 only by the email button, so returning from anywhere else does not
-		// restart the recording.
+		// restart the recording. It is cleared here, so only the return from the email restarts it.
 		if (ABCD == 5)
 		{
+			ABCD = 0;
 			recordedAudioMediaPlayer.start();
+			if (plug.equals("1"))
+				karaokeAudiomediaPlayer.start();
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		recordedAudioMediaPlayer.release();
+		karaokeAudiomediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -346,7 +358,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 					{
 						switch (event.getAction() & MotionEvent.ACTION_MASK) 
 						{
-							case MotionEvent.ACTION_DOWN:
+							case MotionEvent.ACTION_POINTER_DOWN:
 							{
 								final float x0 = event.getX();
 			                      final float y0 = event.getY();
@@ -360,7 +372,8 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 			                      final float y0 = event.getY();
 			                      float fdx = x0 - lastXAxis;
 			                      float fdy = y0 - lastYAxis;
-			                      // lastXAxis changes only on ACTION_DOWN, so every MOVE adds the
+			                      // lastXAxis changes only when the second finger comes down
+			                      // (ACTION_DOWN never has two pointers), so every MOVE adds the
 			                      // whole offset from that point again rather than the step since
 			                      // the last event. Fingers held 100 px to the right for 40 moves
 			                      // add up to 4000.
@@ -579,8 +592,8 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 
 			audioPlayerProgressBar.setProgress(progress);
 
-			// The task reposts itself every 100 ms. Only onStopTrackingTouch removes it, and it
-			// posts it again right away.
+			// The task reposts itself every 100 ms. onStopTrackingTouch removes it and posts it
+			// again right away; onDestroy removes it for good.
 			mHandler.postDelayed(this, 100);
 		}
 	};
@@ -621,13 +634,14 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 			Log.i("send email", "send email......");
 			
 			selectedtype = 1;
+			// Paused, not stopped, so onResume can start them again after the email.
 			if (recordedAudioMediaPlayer.isPlaying())
 			{
-				recordedAudioMediaPlayer.stop();
+				recordedAudioMediaPlayer.pause();
 			}
 			if (karaokeAudiomediaPlayer.isPlaying())
 			{
-				karaokeAudiomediaPlayer.stop();
+				karaokeAudiomediaPlayer.pause();
 			}
 
 			try
@@ -676,6 +690,9 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 						.getAbsolutePath() + "/" + filename);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// Nothing to copy, or nowhere to copy it: no copy is made and no success shown.
+				progressBarSavingAudioTogallery.setVisibility(View.INVISIBLE);
+				break;
 			}
 			new SavingFileAsyncTask().execute();
 			break;

@@ -324,4 +324,218 @@ public class KaraokeTest {
 		assertArrayEquals(play.getResources().openRawResource(R.raw.ice_house_kids).readAllBytes(),
 				Files.readAllBytes(saved[0].toPath()));
 	}
+
+	@Test
+	public void theCameraWritesItsPhotoIntoTheRowItIsGivenAndThatPhotoIsTaken() throws Exception {
+		Activity list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
+		ListView songs = list.findViewById(R.id.common_listview);
+		songs.getAdapter().getView(0, null, songs).performClick();
+		Activity capture = next(list);
+		capture.findViewById(R.id.relative1).performClick();
+		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+		// The camera app writes its photo where EXTRA_OUTPUT says and returns no data.
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+		File file;
+		try (Cursor cursor = app.getContentResolver().query(out, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			cursor.moveToFirst();
+			file = new File(cursor.getString(0));
+		}
+		file.getParentFile().mkdirs();
+		try (FileOutputStream stream = new FileOutputStream(file)) {
+			Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		}
+		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(file.getPath(), app.getSharedPreferences("Karaoke_pref", 0).getString("image_path", ""));
+	}
+
+	/** The recording screen for the bundled song, with the controller that runs it. */
+	private org.robolectric.android.controller.ActivityController<KaraokeAudioRecordingActivity> recording() {
+		return Robolectric.buildActivity(KaraokeAudioRecordingActivity.class, new Intent(app,
+				KaraokeAudioRecordingActivity.class).putExtra("id", "0").putExtra("title", "Visit in the Zoo")).setup();
+	}
+
+	/** Lets the countdown's timer run on for the given time. */
+	private static void letRun(Duration time) throws Exception {
+		Thread.sleep(time.toMillis());
+		Host.pass(Duration.ZERO);
+	}
+
+	@Test
+	public void theHomeKeyDuringTheCountdownEndsTheTake() throws Exception {
+		org.robolectric.android.controller.ActivityController<KaraokeAudioRecordingActivity> controller = recording();
+		KaraokeAudioRecordingActivity rec = controller.get();
+		rec.findViewById(R.id.startRecordingImageview).performClick();
+		Host.until(() -> rec.time >= 1);
+		controller.pause();
+		assertTrue(rec.isFinishing());
+		letRun(Duration.ofMillis(3500));
+		assertEquals(null, rec.mediaRecorder);
+		assertFalse(rec.karaokemediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void theBackKeyDuringTheCountdownStartsNoTakeBehindTheSaveDialog() throws Exception {
+		KaraokeAudioRecordingActivity rec = recording().get();
+		rec.findViewById(R.id.startRecordingImageview).performClick();
+		Host.until(() -> rec.time >= 1);
+		rec.onBackPressed();
+		letRun(Duration.ofMillis(3500));
+		assertEquals(null, rec.mediaRecorder);
+		assertFalse(rec.karaokemediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void aMutedTakeEndedByStopGivesTheSoundBackAndStopsItsTimer() throws Exception {
+		shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+		android.media.AudioManager audio = app.getSystemService(android.media.AudioManager.class);
+		org.robolectric.android.controller.ActivityController<KaraokeAudioRecordingActivity> controller = recording();
+		KaraokeAudioRecordingActivity rec = controller.get();
+		rec.findViewById(R.id.soundImageview).performClick();
+		assertEquals(android.media.AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		rec.findViewById(R.id.startRecordingImageview).performClick();
+		Host.until(() -> rec.findViewById(R.id.stopImageview).isClickable());
+		rec.findViewById(R.id.stopImageview).performClick();
+		controller.pause().stop().destroy();
+		assertEquals(android.media.AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		assertEquals(3, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+		int time = rec.time;
+		letRun(Duration.ofMillis(1500));
+		assertEquals(time, rec.time);
+	}
+
+	/** The gallery's audio row (type 1) opened in its player, with the controller that runs it. */
+	private org.robolectric.android.controller.ActivityController<PlayAudioActivity> audioPlayer() throws Exception {
+		Activity gallery = recordAndSave();
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		rows.getAdapter().getView(1, null, rows).performClick();
+		return Robolectric.buildActivity(PlayAudioActivity.class, shadowOf(gallery).getNextStartedActivity()).setup();
+	}
+
+	@Test
+	public void theAudioPlayerPlaysOnAfterTheEmailAndAPauseAndLetsGoWhenLeft() throws Exception {
+		org.robolectric.android.controller.ActivityController<PlayAudioActivity> controller = audioPlayer();
+		PlayAudioActivity play = controller.get();
+		MediaPlayer takePlayer = play.recordedAudioMediaPlayer;
+		MediaPlayer track = play.karaokeAudiomediaPlayer;
+		// As on a device, a player refuses a call that its state does not allow.
+		shadowOf(takePlayer).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(track).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		View button = play.findViewById(R.id.pause);
+		play.findViewById(R.id.emailImageView).performClick();
+		controller.pause().resume(); // back from the mail app
+		assertTrue(takePlayer.isPlaying());
+		assertTrue(track.isPlaying());
+		button.performClick(); // paused by the user, then the screen goes off and on
+		controller.pause().resume();
+		assertFalse(takePlayer.isPlaying());
+		button.performClick(); // playing again, then the screen goes off and on
+		controller.pause().resume();
+		button.performClick();
+		button.performClick();
+		assertTrue(takePlayer.isPlaying());
+		assertTrue(track.isPlaying());
+
+		controller.pause().stop().destroy();
+		TextView clock = play.findViewById(R.id.time_current);
+		clock.setText("");
+		Host.pass(Duration.ofSeconds(1));
+		assertEquals("", clock.getText().toString());
+		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(takePlayer).getState());
+		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(track).getState());
+	}
+
+	@Test
+	public void twoFingersRestingOnTheAudioPlayersFrameLeaveItInPlace() throws Exception {
+		PlayAudioActivity play = audioPlayer().get();
+		View frame = play.findViewById(R.id.frameLayoutForTwofingerSwipe);
+		long now = SystemClock.uptimeMillis();
+		frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 200, 0));
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = 500;
+		at[1].x = 600;
+		frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN
+				| 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		// The fingers rest, moving by a few pixels.
+		at[0].x = 505;
+		for (int i = 0; i < 10; i++)
+			frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		Host.pass(Duration.ofSeconds(2));
+		assertEquals(View.VISIBLE, frame.getVisibility());
+	}
+
+	@Test
+	public void savingAMissingTakeToTheGalleryShowsNoSuccess() throws Exception {
+		Activity gallery = recordAndSave();
+		new File(take).delete();
+		ListView rows = gallery.findViewById(R.id.gallery_listview);
+		rows.getAdapter().getView(1, null, rows).performClick();
+		Activity play = next(gallery);
+		play.findViewById(R.id.savetogallery_imageview).performClick();
+		letRun(Duration.ofMillis(500));
+		assertEquals(View.INVISIBLE, play.findViewById(R.id.progress).getVisibility());
+		assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A photos app's provider: it gives its one image as a stream, with a name but no DATA column. */
+	public static class PhotosApp extends android.content.ContentProvider {
+		static File image;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] { "_display_name" });
+			cursor.addRow(new Object[] { "photo.jpg" });
+			return cursor;
+		}
+
+		@Override
+		public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			return android.os.ParcelFileDescriptor.open(image, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aPhotoPickedFromAProviderWithoutAFilePathIsKeptAndTaken() throws Exception {
+		PhotosApp.image = new File(app.getCacheDir(), "photo.jpg");
+		try (FileOutputStream stream = new FileOutputStream(PhotosApp.image)) {
+			Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		}
+		Robolectric.setupContentProvider(PhotosApp.class, "photos.example");
+		Activity list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
+		ListView songs = list.findViewById(R.id.common_listview);
+		songs.getAdapter().getView(0, null, songs).performClick();
+		Activity capture = next(list);
+		capture.findViewById(R.id.relative2).performClick();
+		Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+		shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/1")));
+		String path = shadowOf(capture).getNextStartedActivity().getStringExtra("image_path");
+		assertEquals(16, BitmapFactory.decodeFile(path).getWidth());
+		assertEquals(path, app.getSharedPreferences("Karaoke_pref", 0).getString("image_path", ""));
+	}
 }
