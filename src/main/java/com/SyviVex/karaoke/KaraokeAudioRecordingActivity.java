@@ -145,6 +145,8 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 	}
 	@Override
 	protected void onResume() {
+		// Back from the settings screen, leaving without an in-app path ends the take again.
+		ONPAUSE_NORMALLY = true;
 		myReceiver = new MusicIntentReceiver();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
 		registerReceiver(myReceiver, filter);
@@ -422,6 +424,8 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+								 // The settings screen is an in-app path: the take goes on behind it.
+								 ONPAUSE_NORMALLY = false;
 		                            startActivity(intent);
 								
 							}

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
@@ -349,7 +351,7 @@ public class KaraokeTest {
 	}
 
 	/** The recording screen for the bundled song, with the controller that runs it. */
-	private org.robolectric.android.controller.ActivityController<KaraokeAudioRecordingActivity> recording() {
+	private ActivityController<KaraokeAudioRecordingActivity> recording() {
 		return Robolectric.buildActivity(KaraokeAudioRecordingActivity.class, new Intent(app,
 				KaraokeAudioRecordingActivity.class).putExtra("id", "0").putExtra("title", "Visit in the Zoo")).setup();
 	}
@@ -362,11 +364,19 @@ public class KaraokeTest {
 
 	@Test
 	public void theHomeKeyDuringTheCountdownEndsTheTake() throws Exception {
-		org.robolectric.android.controller.ActivityController<KaraokeAudioRecordingActivity> controller = recording();
+		ActivityController<KaraokeAudioRecordingActivity> controller = recording();
 		KaraokeAudioRecordingActivity rec = controller.get();
 		rec.findViewById(R.id.startRecordingImageview).performClick();
 		Host.until(() -> rec.time >= 1);
-		controller.pause();
+		// The mute button's settings screen leaves the take going.
+		rec.findViewById(R.id.soundImageview).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.pass(Duration.ZERO);
+		assertEquals(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS,
+				shadowOf(rec).getNextStartedActivity().getAction());
+		controller.pause().stop();
+		assertFalse(rec.isFinishing());
+		controller.restart().resume().pause();
 		assertTrue(rec.isFinishing());
 		letRun(Duration.ofMillis(3500));
 		assertEquals(null, rec.mediaRecorder);
@@ -388,7 +398,7 @@ public class KaraokeTest {
 	public void aMutedTakeEndedByStopGivesTheSoundBackAndStopsItsTimer() throws Exception {
 		shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationPolicyAccessGranted(true);
 		android.media.AudioManager audio = app.getSystemService(android.media.AudioManager.class);
-		org.robolectric.android.controller.ActivityController<KaraokeAudioRecordingActivity> controller = recording();
+		ActivityController<KaraokeAudioRecordingActivity> controller = recording();
 		KaraokeAudioRecordingActivity rec = controller.get();
 		rec.findViewById(R.id.soundImageview).performClick();
 		assertEquals(android.media.AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
@@ -404,7 +414,7 @@ public class KaraokeTest {
 	}
 
 	/** The gallery's audio row (type 1) opened in its player, with the controller that runs it. */
-	private org.robolectric.android.controller.ActivityController<PlayAudioActivity> audioPlayer() throws Exception {
+	private ActivityController<PlayAudioActivity> audioPlayer() throws Exception {
 		Activity gallery = recordAndSave();
 		ListView rows = gallery.findViewById(R.id.gallery_listview);
 		rows.getAdapter().getView(1, null, rows).performClick();
@@ -413,7 +423,7 @@ public class KaraokeTest {
 
 	@Test
 	public void theAudioPlayerPlaysOnAfterTheEmailAndAPauseAndLetsGoWhenLeft() throws Exception {
-		org.robolectric.android.controller.ActivityController<PlayAudioActivity> controller = audioPlayer();
+		ActivityController<PlayAudioActivity> controller = audioPlayer();
 		PlayAudioActivity play = controller.get();
 		MediaPlayer takePlayer = play.recordedAudioMediaPlayer;
 		MediaPlayer track = play.karaokeAudiomediaPlayer;
