@@ -158,7 +158,7 @@ extends Activity implements View.OnClickListener
 				// IllegalState are caught here; any other exception reaches the outer catch.
 				MediaPlayer mp1 = MediaPlayer.create(this, Uri.parse(recorded_video_path));
 				
-				 int duration = mp1.getDuration();
+				 duration = mp1.getDuration();
 				 mp1.release();
 				 video_time=getTimeString(duration);
 				 

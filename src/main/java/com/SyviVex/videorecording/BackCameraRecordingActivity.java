@@ -95,6 +95,9 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 	@Override
 	protected void onPause() {
 		System.out.println("inside on pause");
+		// The countdown never goes on after a pause: every exit and interruption ends this
+		// screen, and the dialog has cancelled it already.
+		timer.cancel();
 		// Every deliberate exit sets ONPAUSE_NORMALLY before finishing. A pause without it counts
 		// as an interruption: playback stops, the partly recorded file is deleted and the
 		// countdown timer is cancelled.
@@ -112,9 +115,9 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 			}
 			timer.cancel();
 			timer.purge();
-			// Once the countdown has finished, an interrupted recording cannot continue, so the
-			// screen returns to VideoRecordingActivity.
-			if(recording)
+			// An interrupted countdown or recording cannot continue, as its file is gone, so the
+			// screen returns to VideoRecordingActivity unless it is already leaving.
+			if(!isFinishing())
 			{
 				Intent nextIntent = new Intent(BackCameraRecordingActivity.this, VideoRecordingActivity.class);
 				startActivity(nextIntent);
@@ -134,6 +137,11 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 		IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
 		registerReceiver(myReceiver, filter); 
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		mediaRecorder.release();
+		super.onDestroy();
 	}
 	@Override  
 	public void onStart() {  
@@ -280,6 +288,8 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 			}
 
 			stop_imageview.setOnClickListener(this);
+			// setOnClickListener makes the view clickable again; the dimmed stop stays off until tick 4.
+			stop_imageview.setClickable(false);
 		} 
 		catch (Exception e) 
 		{

@@ -143,16 +143,21 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
-			File file = new File(recorded_video_path);
-			if (file.exists()) {
-				boolean deleted123 = file.delete();
-				System.out.println("file deleted " + deleted123);
+			// The path is set at tick 4, so there is no file during the countdown.
+			if (recorded_video_path != null) {
+				File file = new File(recorded_video_path);
+				if (file.exists()) {
+					boolean deleted123 = file.delete();
+					System.out.println("file deleted " + deleted123);
+				}
 			}
 			timer.cancel();
 			timer.purge();
 			// Detaches the preview view so it receives no further surface events once the activity
-			// is leaving.
+			// is leaving; the recorder and the camera are let go here instead.
 			myCameraSurfaceView.getHolder().removeCallback(myCameraSurfaceView);
+			releaseMediaRecorder();
+			releaseCamera();
 			Intent backIntent = new Intent(FrontCameraRecordingActivity.this, VideoRecordingActivity.class);
 			startActivity(backIntent);
 			finish();
@@ -258,6 +263,7 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 				public void onCompletion(MediaPlayer mp) {
 					// Set before finish() so the onPause that follows keeps the finished file.
 					ONPAUSE_NORMALLY = true;
+					timer.cancel();
 					mediaRecorder.stop();
 					releaseMediaRecorder();
 					mediaPlayer.stop();
@@ -355,12 +361,14 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 
 	/**
 	 * Opens a new front camera, builds the recorder on it and picks the output path. Returns
-	 * false, with the recorder already released, if prepare() fails.
+	 * false if no front camera opens, or, with the recorder already released, if prepare() fails.
 	 */
 	private boolean prepareMediaRecorder() {
 
 		boolean prepared = true;
 		myCamera = openFrontFacingCameraGingerbread();
+		if (myCamera == null)
+			return false;
 
 		mediaRecorder = new MediaRecorder();
 		// The camera must be unlocked before MediaRecorder can use it; releaseMediaRecorder locks
@@ -762,7 +770,7 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 				mCamera.setPreviewDisplay(holder);
 				mCamera.startPreview();
 			}
-			catch (IOException e) {
+			catch (Exception e) {
 			}
 		}
 

@@ -128,8 +128,8 @@ public class PlaySingleVideoActivity extends Activity implements View.OnClickLis
 		videoview.setVideoPath(video_path);
 		videoview.start();
 		 
-		// The separate audio track plays only when "plug" is "1". The same check guards every
-		// later use of mediaPlayer, which is never created otherwise.
+		// The separate audio track plays only when "plug" is "1". The same check guards the
+		// later stops of mediaPlayer, which is never created otherwise.
 		if(ISPLUGGED.equals("1"))
 		{
 		
@@ -158,6 +158,12 @@ public class PlaySingleVideoActivity extends Activity implements View.OnClickLis
 			
 			e.printStackTrace();
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		super.onDestroy();
 	}
 	/**
 	 *  Plays the song's audio from audio_uri

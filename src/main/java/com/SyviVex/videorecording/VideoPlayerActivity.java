@@ -156,16 +156,24 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	/**
-	 * stop() is used rather than pause(), so either player must be prepared again before it can
-	 * start. Each player is checked first because stop() depends on its state.
+	 * The take is stopped, and the audio only paused so that the play button can start it again.
+	 * Each player is checked first because stop() and pause() depend on its state.
 	 */
 	@Override
 	protected void onPause() {
 		if (mediaPlayer123.isPlaying())
 			mediaPlayer123.stop();
 		if (mediaPlayer.isPlaying())
-			mediaPlayer.stop();
+			mediaPlayer.pause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		mediaPlayer123.release();
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -355,9 +363,10 @@ public class VideoPlayerActivity extends Activity implements
 
 						// Once xAxis reaches 4000, the panel slides 2000 px left over 1200 ms. The
 						// runnable waits 1300 ms so that it runs after the slide has finished.
-						// Because xAxis is never reset, every later two-finger event starts this
-						// again.
-						if (xAxis >= 4000) {
+						// xAxis is never reset, so isinfoON, set at once, keeps later two-finger
+						// events from starting this again.
+						if (xAxis >= 4000 && !isinfoON) {
+							isinfoON = true;
 							System.out.println("float greater than 6k" + xAxis);
 							TranslateAnimation animation = new TranslateAnimation(
 									0, -2000, 0.0f, 0.0f);
@@ -595,10 +604,10 @@ public class VideoPlayerActivity extends Activity implements
 		// The timer task is removed first so that updateProgressBar does not start a second 100 ms
 		// chain.
 		mHandler.removeCallbacks(mUpdateTimeTask);
-		// The seek target is worked out from the karaoke view's current position. Type "1" has no
-		// karaoke video, so nothing seeks. Only the karaoke view and the recorded video move; the
-		// audio player keeps its position.
-		int totalDuration = videoViewKaraoke.getCurrentPosition();
+		// The seek target is worked out from the take's length, as the seek bar follows the take.
+		// Type "1" has no karaoke video, so nothing seeks. Only the karaoke view and the recorded
+		// video move; the audio player keeps its position.
+		int totalDuration = mediaPlayer123.getDuration();
 		int currentPosition = utils.progressToTimer(seekBar.getProgress(),
 				totalDuration);
 

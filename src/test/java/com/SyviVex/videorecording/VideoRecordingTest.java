@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Handler;
 import android.view.View;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -38,14 +40,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.IntSupplier;
 import java.util.regex.Pattern;
 
 /** Video recording: from the song list through a take, the save screens, the gallery and its player. */
@@ -244,5 +250,153 @@ public class VideoRecordingTest {
 		assertEquals(VideoPlayerActivity.class.getName(), reopen.getComponent().getClassName());
 		VideoPlayerActivity again = Robolectric.buildActivity(VideoPlayerActivity.class, reopen).setup().get();
 		assertEquals(DataSource.toDataSource(take), shadowOf(again.mediaPlayer123).getDataSource());
+	}
+
+	/** A pause during the count ends the take: the screen returns to the list and lets go of the recorder or camera. */
+	@Test
+	public void aPauseDuringTheCountReturnsToTheList() throws Exception {
+		for (int button : new int[] { R.id.frontCameraImageView, R.id.backCameraImageView }) {
+			ActivityController<? extends Activity> take = camera(button);
+			Activity screen = take.get();
+			Object preview = ReflectionHelpers.getField(screen, "myCamera");
+			take.pause().stop().destroy();
+			assertEquals(VideoRecordingActivity.class.getName(),
+					shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+			if (screen instanceof BackCameraRecordingActivity)
+				assertEquals(ShadowMediaRecorder.STATE_RELEASED,
+						shadowOf(((BackCameraRecordingActivity) screen).mediaRecorder).getState());
+			else
+				assertTrue(shadowOf((Camera) preview).isReleased());
+		}
+	}
+
+	@Test
+	public void aPauseWhileRecordingLetsGoOfTheRecorderAndCamera() throws Exception {
+		for (int button : new int[] { R.id.frontCameraImageView, R.id.backCameraImageView }) {
+			ActivityController<? extends Activity> take = camera(button);
+			record(take.get());
+			MediaRecorder recorder = ReflectionHelpers.getField(take.get(), "mediaRecorder");
+			take.pause().stop().destroy();
+			assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+			if (button == R.id.frontCameraImageView)
+				assertTrue(shadowOf(shadowOf(recorder).getCamera()).isReleased());
+		}
+	}
+
+	@Test
+	public void aTapOnTheDimmedStopLeavesTheBackCameraCountRunning() throws Exception {
+		ActivityController<? extends Activity> take = camera(R.id.backCameraImageView);
+		View stop = take.get().findViewById(R.id.stopImageView);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		record(take.get());
+	}
+
+	/** Whether the count still moves over a second and a half. */
+	private static boolean counts(IntSupplier time) throws Exception {
+		Host.pass(Duration.ZERO);
+		int before = time.getAsInt();
+		Thread.sleep(1500);
+		Host.pass(Duration.ZERO);
+		return time.getAsInt() != before;
+	}
+
+	@Test
+	public void theCountStopsWhenTheSongEndsOrTheScreenIsLeft() throws Exception {
+		ActivityController<? extends Activity> front = camera(R.id.frontCameraImageView);
+		FrontCameraRecordingActivity take = (FrontCameraRecordingActivity) front.get();
+		record(take);
+		Host.pass(Duration.ofMillis(Host.MEDIA_MS));
+		assertTrue(take.isFinishing());
+		assertFalse(counts(() -> take.time));
+
+		// The back icon during the count leaves, and the count (which would start the take) stops.
+		ActivityController<? extends Activity> leave = camera(R.id.backCameraImageView);
+		BackCameraRecordingActivity back = (BackCameraRecordingActivity) leave.get();
+		back.findViewById(R.id.backImage).performClick();
+		leave.pause().stop().destroy();
+		assertFalse(counts(() -> back.time));
+	}
+
+	@Test
+	public void aFrontTakeWithoutAFrontCameraEndsAtTheCount() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(1, back);
+		ActivityController<? extends Activity> take = camera(R.id.frontCameraImageView);
+		Host.until(() -> take.get().isFinishing());
+		take.pause();
+		assertEquals(VideoRecordingActivity.class.getName(),
+				shadowOf(take.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theSaveScreenGivesPlayTheTakesLength() throws Exception {
+		String path = app.getFilesDir() + "/karaokeVideo1.mp4";
+		Files.write(new File(path).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		Intent saved = new Intent(app, BNBMusicalVideoSave_Android.class).putExtra("id", "0")
+				.putExtra("title", "Visit in the Zoo").putExtra("recorded_video", path).putExtra("plug", "0");
+		Activity save = Robolectric.buildActivity(BNBMusicalVideoSave_Android.class, saved).setup().get();
+		save.findViewById(R.id.relativePlay).performClick();
+		assertEquals(Host.MEDIA_MS, shadowOf(save).getNextStartedActivity().getLongExtra("video_time", -1));
+	}
+
+	/** The gallery player on a type "2" take of the bundled song. */
+	private ActivityController<VideoPlayerActivity> zooPlayer() throws Exception {
+		String take = app.getFilesDir() + "/karaokeVideo1.mp4";
+		Files.write(new File(take).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		Intent row = new Intent(app, VideoPlayerActivity.class).putExtra("id", "1")
+				.putExtra("title", "Visit in the Zoo").putExtra("video_path", take).putExtra("video_type", "2");
+		return Robolectric.buildActivity(VideoPlayerActivity.class, row).setup();
+	}
+
+	@Test
+	public void theGalleryPlayerSeeksPlaysAgainAndLetsGo() throws Exception {
+		ActivityController<VideoPlayerActivity> play = zooPlayer();
+		VideoPlayerActivity player = play.get();
+		// Half way along the seek bar is half way through the take.
+		SeekBar bar = player.findViewById(R.id.mediacontroller_progress);
+		bar.setProgress(50);
+		player.onStopTrackingTouch(bar);
+		Host.pass(Duration.ZERO);
+		assertEquals(Host.MEDIA_MS / 2, player.mediaPlayer123.getCurrentPosition());
+
+		// After a pause and resume, play starts the song again (a call the player's state can't take
+		// puts it in error, as on a device).
+		shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		play.pause().resume();
+		player.findViewById(R.id.playPauseImageButton).performClick();
+		assertTrue(player.mediaPlayer.isPlaying());
+
+		// Leaving stops the time updates and lets go of both players.
+		play.pause().stop().destroy();
+		Handler handler = ReflectionHelpers.getField(player, "mHandler");
+		assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(player, "mUpdateTimeTask")));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer123).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
+	}
+
+	@Test
+	public void aLongTwoFingerSwipeSharesOnce() throws Exception {
+		VideoPlayerActivity player = zooPlayer().get();
+		player.findViewById(R.id.emailImageView).performClick();
+		View panel = player.findViewById(R.id.frameLayoutForTwofingerSwipe);
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = 4000;
+		}
+		for (int move = 0; move < 3; move++)
+			shadowOf(panel).getOnTouchListener().onTouch(panel,
+					MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		Host.pass(Duration.ofMillis(1300));
+		int reopened = 0;
+		for (Intent next; (next = shadowOf(player).getNextStartedActivity()) != null;)
+			if (next.getComponent() != null)
+				reopened++;
+		assertEquals(1, reopened);
 	}
 }
