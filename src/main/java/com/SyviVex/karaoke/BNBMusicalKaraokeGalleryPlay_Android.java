@@ -676,6 +676,9 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				// Nothing to copy, or nowhere to copy it: no copy is made and no success shown.
+				video_progressBar.setVisibility(View.INVISIBLE);
+				break;
 			}
 			new SavingFileAsyncTask().execute();
 			break;

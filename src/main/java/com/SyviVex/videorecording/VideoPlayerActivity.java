@@ -569,6 +569,9 @@ public class VideoPlayerActivity extends Activity implements
 						.toString() + "/KaraokeVideo" + System.currentTimeMillis() + ".mp4");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// Nothing to copy, or nowhere to copy it: no copy is made and no success shown.
+				video_progressBar.setVisibility(View.INVISIBLE);
+				break;
 			}
 			new SavingFileAsyncTask().execute();
 			break;

@@ -368,6 +368,12 @@ public class VideoRecordingTest {
 		player.findViewById(R.id.playPauseImageButton).performClick();
 		assertTrue(player.mediaPlayer.isPlaying());
 
+		// Saving a take whose file is gone copies nothing and shows no progress.
+		new File(player.getIntent().getStringExtra("video_path")).delete();
+		player.findViewById(R.id.savetogallery_imageview).performClick();
+		Host.pass(Duration.ofMillis(500));
+		assertEquals(View.INVISIBLE, player.findViewById(R.id.progress).getVisibility());
+
 		// Leaving stops the time updates and lets go of both players.
 		play.pause().stop().destroy();
 		Handler handler = ReflectionHelpers.getField(player, "mHandler");
