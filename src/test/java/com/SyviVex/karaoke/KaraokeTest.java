@@ -241,13 +241,19 @@ public class KaraokeTest {
 		}
 	}
 
-	@Test
-	public void theCameraRouteStoresThePhotoTheCameraAppJustAdded() throws Exception {
+	/** The first song's photo screen, its camera row tapped. */
+	private Activity cameraTapped() throws Exception {
 		Activity list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
 		ListView songs = list.findViewById(R.id.common_listview);
 		songs.getAdapter().getView(0, null, songs).performClick();
 		Activity capture = next(list);
 		capture.findViewById(R.id.relative1).performClick();
+		return capture;
+	}
+
+	@Test
+	public void theCameraRouteStoresThePhotoTheCameraAppJustAdded() throws Exception {
+		Activity capture = cameraTapped();
 		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		// The camera app adds its photo to the media store, in DCIM/Camera, and returns a thumbnail.
@@ -329,11 +335,7 @@ public class KaraokeTest {
 
 	@Test
 	public void theCameraWritesItsPhotoIntoTheRowItIsGivenAndThatPhotoIsTaken() throws Exception {
-		Activity list = Robolectric.buildActivity(BNBMusicalKaraoke_Android.class).setup().get();
-		ListView songs = list.findViewById(R.id.common_listview);
-		songs.getAdapter().getView(0, null, songs).performClick();
-		Activity capture = next(list);
-		capture.findViewById(R.id.relative1).performClick();
+		Activity capture = cameraTapped();
 		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
 		// The camera app writes its photo where EXTRA_OUTPUT says and returns no data.
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);

@@ -240,13 +240,19 @@ public class VideoRecordingTest {
 			at[i] = new MotionEvent.PointerCoords();
 			at[i].x = 4000;
 		}
-		shadowOf(panel).getOnTouchListener().onTouch(panel,
-				MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		// Further moves past the threshold share no more.
+		for (int move = 0; move < 3; move++)
+			shadowOf(panel).getOnTouchListener().onTouch(panel,
+					MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
 		Host.pass(Duration.ofMillis(1300));
-		Intent reopen;
-		do
-			reopen = shadowOf(player).getNextStartedActivity();
-		while (reopen.getComponent() == null);
+		Intent reopen = null;
+		int reopened = 0;
+		for (Intent next; (next = shadowOf(player).getNextStartedActivity()) != null;)
+			if (next.getComponent() != null) {
+				reopen = next;
+				reopened++;
+			}
+		assertEquals(1, reopened);
 		assertEquals(VideoPlayerActivity.class.getName(), reopen.getComponent().getClassName());
 		VideoPlayerActivity again = Robolectric.buildActivity(VideoPlayerActivity.class, reopen).setup().get();
 		assertEquals(DataSource.toDataSource(take), shadowOf(again.mediaPlayer123).getDataSource());
@@ -380,29 +386,5 @@ public class VideoRecordingTest {
 		assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(player, "mUpdateTimeTask")));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer123).getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
-	}
-
-	@Test
-	public void aLongTwoFingerSwipeSharesOnce() throws Exception {
-		VideoPlayerActivity player = zooPlayer().get();
-		player.findViewById(R.id.emailImageView).performClick();
-		View panel = player.findViewById(R.id.frameLayoutForTwofingerSwipe);
-		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
-		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
-		for (int i = 0; i < 2; i++) {
-			fingers[i] = new MotionEvent.PointerProperties();
-			fingers[i].id = i;
-			at[i] = new MotionEvent.PointerCoords();
-			at[i].x = 4000;
-		}
-		for (int move = 0; move < 3; move++)
-			shadowOf(panel).getOnTouchListener().onTouch(panel,
-					MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
-		Host.pass(Duration.ofMillis(1300));
-		int reopened = 0;
-		for (Intent next; (next = shadowOf(player).getNextStartedActivity()) != null;)
-			if (next.getComponent() != null)
-				reopened++;
-		assertEquals(1, reopened);
 	}
 }
