@@ -24,8 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Let's Learn and Video Book players, opened from their lists' bundled row after the first
@@ -132,15 +131,12 @@ public class PlayersTest {
 	}
 
 	/** Destroys the players and checks that none still has its progress updater posted. */
-	private static void assertLeftWithoutUpdates(ActivityController<?>... players) throws Exception {
+	private static void assertLeftWithoutUpdates(ActivityController<?>... players) {
 		for (ActivityController<?> player : players) {
-			Field handler = player.get().getClass().getDeclaredField("mHandler");
-			Field task = player.get().getClass().getDeclaredField("mUpdateTimeTask");
-			handler.setAccessible(true);
-			task.setAccessible(true);
 			player.pause().stop().destroy();
+			Handler handler = ReflectionHelpers.getField(player.get(), "mHandler");
 			assertFalse(player.get().getClass().getSimpleName(),
-					((Handler) handler.get(player.get())).hasCallbacks((Runnable) task.get(player.get())));
+					handler.hasCallbacks(ReflectionHelpers.getField(player.get(), "mUpdateTimeTask")));
 		}
 	}
 
