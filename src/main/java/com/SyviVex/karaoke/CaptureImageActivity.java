@@ -162,15 +162,9 @@ public class CaptureImageActivity extends Activity implements
 					File imgFile = new File(intentImage);
 
 					if (imgFile.exists()) {
-						// A full-size photo is decoded at about 1024 pixels wide, which the 80dp
-						// thumbnail still fills.
-						BitmapFactory.Options options = new BitmapFactory.Options();
-						options.inJustDecodeBounds = true;
-						BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
-						options.inSampleSize = options.outWidth / 1024 + 1;
-						options.inJustDecodeBounds = false;
+						// Sampled, as the 80dp thumbnail needs no full-size photo.
 						Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
-								.getAbsolutePath(), options);
+								.getAbsolutePath(), sampledToFit(imgFile.getAbsolutePath()));
 						addedPhotoImage.setImageBitmap(myBitmap);
 					} else {
 						addedPhotoImage.setVisibility(View.INVISIBLE);
@@ -409,6 +403,19 @@ public class CaptureImageActivity extends Activity implements
 
 		}
 
+	}
+
+	/**
+	 * Options that decode the photo at the path about 1024 pixels wide, so a full-size camera photo
+	 * fits in memory; a smaller one is decoded whole.
+	 */
+	static BitmapFactory.Options sampledToFit(String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = options.outWidth / 1024 + 1;
+		options.inJustDecodeBounds = false;
+		return options;
 	}
 
 	/**

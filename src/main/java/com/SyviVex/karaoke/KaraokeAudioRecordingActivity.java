@@ -292,14 +292,8 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 				System.out.println("audio "+audio);
 			}
 
-			// A full-size photo is decoded at about 1024 pixels wide.
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(image_path, options);
-			options.inSampleSize = options.outWidth / 1024 + 1;
-			options.inJustDecodeBounds = false;
 			capturedImageView.setImageBitmap(BitmapFactory
-					.decodeFile(image_path, options));
+					.decodeFile(image_path, CaptureImageActivity.sampledToFit(image_path)));
 			capturedImageView.setVisibility(View.INVISIBLE);
 			// mutate() gives this view its own drawable, so the alpha change does not affect other
 			// views that share the drawable. Alpha 70 of 255 dims the stop button, and it stays

@@ -298,11 +298,8 @@ public class KaraokeSaveAsAudioActivity extends Activity implements
 
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(comingimage_pathhere, bounds);
-		bounds.inSampleSize = bounds.outWidth / 1024 + 1;
-		bounds.inJustDecodeBounds = false;
 
-		Bitmap bm = BitmapFactory.decodeStream(fis, null, bounds);
+		Bitmap bm = BitmapFactory.decodeStream(fis, null, CaptureImageActivity.sampledToFit(comingimage_pathhere));
 		try {
 			fis.close();
 		} catch (IOException e) {

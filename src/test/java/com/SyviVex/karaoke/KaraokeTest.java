@@ -82,15 +82,21 @@ public class KaraokeTest {
 		row.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
 		row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		photo = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		writePhoto(photo, 40, 30);
+	}
+
+	/** Writes a JPEG of the given size into the file of a media store row, and returns that file. */
+	private File writePhoto(Uri row, int width, int height) throws Exception {
 		File file;
-		try (Cursor cursor = app.getContentResolver().query(photo, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+		try (Cursor cursor = app.getContentResolver().query(row, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
 			cursor.moveToFirst();
 			file = new File(cursor.getString(0));
 		}
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		return file;
 	}
 
 	/** Builds the screen that the activity started last. */
@@ -338,16 +344,7 @@ public class KaraokeTest {
 		Activity capture = cameraTapped();
 		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
 		// The camera app writes its photo where EXTRA_OUTPUT says and returns no data.
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
-		File file;
-		try (Cursor cursor = app.getContentResolver().query(out, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-			cursor.moveToFirst();
-			file = new File(cursor.getString(0));
-		}
-		file.getParentFile().mkdirs();
-		try (FileOutputStream stream = new FileOutputStream(file)) {
-			Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-		}
+		File file = writePhoto(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class), 16, 12);
 		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals(file.getPath(), app.getSharedPreferences("Karaoke_pref", 0).getString("image_path", ""));
 	}
