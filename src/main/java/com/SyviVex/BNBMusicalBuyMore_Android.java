@@ -653,9 +653,9 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 		imageviewBuy3 = (ImageView) findViewById(R.id.imageviewBuy3);
 		imageviewBuyAll = (ImageView) findViewById(R.id.imageviewBuyAll);
 
-		imageview2 = ((View) findViewById(R.id.imageviewBuyNow2Main));
-		imageview3 = ((View) findViewById(R.id.imageviewBuyNow3Main));
-		imageviewAll = ((View) findViewById(R.id.imageviewBuyNowAllMain));
+		imageview2 = findViewById(R.id.imageviewBuyNow2Main);
+		imageview3 = findViewById(R.id.imageviewBuyNow3Main);
+		imageviewAll = findViewById(R.id.imageviewBuyNowAllMain);
 
 		imageviewBack = (ImageView) findViewById(R.id.backInapp);
 		imageviewBack.setOnClickListener(this);

@@ -377,8 +377,8 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        View viewBuy199 = (View) dialog.findViewById(R.id.viewBuy199);
-        View viewBuyAll = (View) dialog.findViewById(R.id.viewBuy299_1);
+        View viewBuy199 = dialog.findViewById(R.id.viewBuy199);
+        View viewBuyAll = dialog.findViewById(R.id.viewBuy299_1);
         ImageView imageviewCancel = (ImageView) dialog.findViewById(R.id.imageviewDelDialog199);
         viewBuy199.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -461,8 +461,8 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         ImageView imageviewCancel = (ImageView) dialog.findViewById(R.id.imageviewDelDialog249);
-        View viewBuyAll = (View) dialog.findViewById(R.id.viewBuy299_2);
-        View viewBuy249 = (View) dialog.findViewById(R.id.viewBuy249);
+        View viewBuyAll = dialog.findViewById(R.id.viewBuy299_2);
+        View viewBuy249 = dialog.findViewById(R.id.viewBuy249);
         viewBuy249.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,7 +535,7 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         ImageView imageviewCancel = (ImageView) dialog.findViewById(R.id.imageviewCancelDialogAll);
-        View viewBuyAll = (View) dialog.findViewById(R.id.viewAll);
+        View viewBuyAll = dialog.findViewById(R.id.viewAll);
         viewBuyAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
