@@ -1776,14 +1776,14 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 			arrayListPurchasedItems.get(INAPP_POS).setDownload("1");
 
 // Delete files Start
-			File dir123 = new File(STORAGE_PATH);
-			if (dir123.isDirectory()) {
-				String[] children1 = dir123.list();
+			File dir = new File(STORAGE_PATH);
+			if (dir.isDirectory()) {
+				String[] children1 = dir.list();
 				for (int i1 = 0; i1 < children1.length; i1++) {
-					new File(dir123, children1[i1]).delete();
+					new File(dir, children1[i1]).delete();
 				}
 			} else {
-				dir123.delete();
+				dir.delete();
 			}
 		}
 

@@ -314,21 +314,21 @@ public class BNBMusicalLetsLearn_Android  extends Activity implements OnClickLis
 			database.UpdateDownload(letslearnData.get(DOWNLOAD_POS).getId());
 			letslearnData.get(DOWNLOAD_POS).setDownload("1");
 			letsLearnListadapter.notifyDataSetChanged();
-			File dir123 = new File(STORAGE_PATH);
+			File dir = new File(STORAGE_PATH);
 			// Handles the path being either a directory, where only its direct children are
 			// deleted, or a single file.
-			if (dir123.isDirectory())
+			if (dir.isDirectory())
 			{
 				System.out.println("deleted 1");
-				String[] children = dir123.list();
+				String[] children = dir.list();
 				for (int i = 0; i < children.length; i++)
 				{
-					new File(dir123, children[i]).delete();
+					new File(dir, children[i]).delete();
 				}
 			}
 			else
 			{
-				dir123.delete();
+				dir.delete();
 				System.out.println("deleted 2");
 			}
 

@@ -397,15 +397,15 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 					.getId());
 			bookvideo_listdata.get(DOWNLOAD_POS).setDownload("1");
 			bookvideo_listAdapter.notifyDataSetChanged();
-			File dir123 = new File(STORAGE_PATH);
-			if (dir123.isDirectory()) {
+			File dir = new File(STORAGE_PATH);
+			if (dir.isDirectory()) {
 				System.out.println("deleted 1");
-				String[] children = dir123.list();
+				String[] children = dir.list();
 				for (int i = 0; i < children.length; i++) {
-					new File(dir123, children[i]).delete();
+					new File(dir, children[i]).delete();
 				}
 			} else {
-				dir123.delete();
+				dir.delete();
 				System.out.println("deleted 2");
 			}
 

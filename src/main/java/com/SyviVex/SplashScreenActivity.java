@@ -80,8 +80,8 @@ public class SplashScreenActivity extends Activity
 		sdb=database.getWritableDatabase();
 		   // BackgroundService is started only when buynow_table is empty. If any rows exist, the
 		   // service is skipped.
-		   String Stringcount = "SELECT count(*) FROM buynow_table";
-		   Cursor mycursor = sdb.rawQuery(Stringcount, null);
+		   String countQuery = "SELECT count(*) FROM buynow_table";
+		   Cursor mycursor = sdb.rawQuery(countQuery, null);
 		   mycursor.moveToFirst();
 		   int icount = mycursor.getInt(0);
 		   mycursor.close();

@@ -383,20 +383,20 @@ public class VideoRecordingListAdapter extends BaseAdapter {
 			
 			System.out.println("deleted 0");
 			
-			File dir123 = new File(STORAGE_PATH);
+			File dir = new File(STORAGE_PATH);
 
-			if (dir123.isDirectory()) {
+			if (dir.isDirectory()) {
 				System.out.println("deleted 1");
 				
-				String[] children = dir123.list();
+				String[] children = dir.list();
 				for (int i = 0; i < children.length; i++) {
-					new File(dir123, children[i]).delete();
+					new File(dir, children[i]).delete();
 				}
 			}
 
 			// Not a directory: remove the downloaded archive file itself
 			else {
-				dir123.delete();
+				dir.delete();
 				System.out.println("deleted 2");
 			}
 			

@@ -116,8 +116,8 @@ public class IntentServiceDownloadAll extends IntentService {
         Log.i("siba","path is "+spm.getAbsolutePath() + "/");
         sdb = database.getWritableDatabase();
         // count(*) always returns exactly one row, so moveToLast lands on it.
-        String count12 = "SELECT count(*) FROM download_table";
-        Cursor mcursor = sdb.rawQuery(count12, null);
+        String countQuery = "SELECT count(*) FROM download_table";
+        Cursor mcursor = sdb.rawQuery(countQuery, null);
         mcursor.moveToLast();
         
        
@@ -161,15 +161,15 @@ public class IntentServiceDownloadAll extends IntentService {
 
 		// For a directory only its direct children are deleted and the directory stays; anything
 		// else at the path is deleted itself.
-		File dir123 = new File(STORAGE_PATH);
-		if (dir123.isDirectory()) {
+		File dir = new File(STORAGE_PATH);
+		if (dir.isDirectory()) {
 			System.out.println("deleted 1");
-			String[] children = dir123.list();
+			String[] children = dir.list();
 			for (int i = 0; i < children.length; i++) {
-				new File(dir123, children[i]).delete();
+				new File(dir, children[i]).delete();
 			}
 		} else {
-			dir123.delete();
+			dir.delete();
 
 			if (inappdata.get(0).getDownload().equals("1")) {
 			}
@@ -246,8 +246,8 @@ public class IntentServiceDownloadAll extends IntentService {
 	            unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
 	            Log.i("siba","path is "+spm.getAbsolutePath() + "/");
 	            sdb = database.getWritableDatabase();
-	            String count12 = "SELECT count(*) FROM download_table";
-	            Cursor mcursor = sdb.rawQuery(count12, null);
+	            String countQuery = "SELECT count(*) FROM download_table";
+	            Cursor mcursor = sdb.rawQuery(countQuery, null);
 	            mcursor.moveToLast();
 	            
 	           
@@ -286,15 +286,15 @@ public class IntentServiceDownloadAll extends IntentService {
 		inappdata.get(INAPP_POS).setDownload("1");
 		Log.i("siba 10", "  Unzipping  post ");
 
-		File dir123 = new File(STORAGE_PATH);
-		if (dir123.isDirectory()) {
+		File dir = new File(STORAGE_PATH);
+		if (dir.isDirectory()) {
 			System.out.println("deleted 1");
-			String[] children = dir123.list();
+			String[] children = dir.list();
 			for (int i = 0; i < children.length; i++) {
-				new File(dir123, children[i]).delete();
+				new File(dir, children[i]).delete();
 			}
 		} else {
-			dir123.delete();
+			dir.delete();
 
 			if (inappdata.get(0).getDownload().equals("1")) {
 			}
@@ -354,8 +354,8 @@ public class IntentServiceDownloadAll extends IntentService {
             ZipManager unzipManager = new ZipManager();
             unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
             sdb = database.getWritableDatabase();
-            String count12 = "SELECT count(*) FROM download_table";
-            Cursor mcursor = sdb.rawQuery(count12, null);
+            String countQuery = "SELECT count(*) FROM download_table";
+            Cursor mcursor = sdb.rawQuery(countQuery, null);
             mcursor.moveToLast();
             
            
@@ -406,15 +406,15 @@ public class IntentServiceDownloadAll extends IntentService {
 			inappdata.get(INAPP_POS).setDownload("1");
 			Log.i("siba 10", "  Unzipping  post ");
 
-			File dir123 = new File(STORAGE_PATH);
-			if (dir123.isDirectory()) {
+			File dir = new File(STORAGE_PATH);
+			if (dir.isDirectory()) {
 				System.out.println("deleted 1");
-				String[] children = dir123.list();
+				String[] children = dir.list();
 				for (int i = 0; i < children.length; i++) {
-					new File(dir123, children[i]).delete();
+					new File(dir, children[i]).delete();
 				}
 			} else {
-				dir123.delete();
+				dir.delete();
 
 				if (inappdata.get(0).getDownload().equals("1")) {
 				}

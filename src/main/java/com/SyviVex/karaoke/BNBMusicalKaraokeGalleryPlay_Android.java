@@ -60,7 +60,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 	 * Only the email button sets this, to 5, and nothing shown resets it. From then on every
 	 * onResume restarts the video and recorded audio from the beginning.
 	 */
-	private int ABCD = 0;
+	private int emailState = 0;
 	private boolean ISPLAYING = false, PLAY = false;
 	private boolean isEmailOpen = false, isTwoFingerSwipeON = false;
 	Uri attachedURI;
@@ -148,7 +148,7 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 		// The email button stops the players rather than pausing them, so the recorded audio must
 		// be reset, given its source and prepared again before it can start. Only the video and
 		// recorded audio are restarted here.
-		if(ABCD==5)
+		if(emailState==5)
 		{
 			playPauseImageButton
 			.setImageResource(R.drawable.ic_media_pause);
@@ -608,9 +608,9 @@ public class BNBMusicalKaraokeGalleryPlay_Android extends Activity implements
 			}
 			break;
 		case R.id.emailImageView:
-			// Setting ABCD to 5 makes onResume restart playback when the user returns from the
+			// Setting emailState to 5 makes onResume restart playback when the user returns from the
 			// mail app.
-			ABCD = 5;
+			emailState = 5;
 			isTwoFingerSwipeON = true;
 			Log.i("send email", "send email......");
 			selectedtype = 1;

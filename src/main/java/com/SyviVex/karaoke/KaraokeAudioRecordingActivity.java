@@ -745,7 +745,7 @@ public class KaraokeAudioRecordingActivity extends Activity implements OnClickLi
 	}
 
 
-	public void startTimer123() {
+	public void continueTimer() {
 
 		timer1 = new Timer();
 		task1 = new TimerTask() {

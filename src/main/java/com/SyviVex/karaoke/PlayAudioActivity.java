@@ -74,7 +74,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 
 	Typeface custom_font;
 
-	private int ABCD = 0;
+	private int emailState = 0;
 	
 	private boolean isEmailOpen=false;
 
@@ -167,11 +167,11 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() 
 	{
-		// ABCD is set to 5 only by the email button, so returning from anywhere else does not
+		// emailState is set to 5 only by the email button, so returning from anywhere else does not
 		// restart the recording. It is cleared here, so only the return from the email restarts it.
-		if (ABCD == 5)
+		if (emailState == 5)
 		{
-			ABCD = 0;
+			emailState = 0;
 			recordedAudioMediaPlayer.start();
 			if (plug.equals("1"))
 				karaokeAudiomediaPlayer.start();
@@ -630,7 +630,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.emailImageView:
-			ABCD = 5;
+			emailState = 5;
 			Log.i("send email", "send email......");
 			
 			selectedtype = 1;

@@ -147,8 +147,8 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 			if (recorded_video_path != null) {
 				File file = new File(recorded_video_path);
 				if (file.exists()) {
-					boolean deleted123 = file.delete();
-					System.out.println("file deleted " + deleted123);
+					boolean deleted = file.delete();
+					System.out.println("file deleted " + deleted);
 				}
 			}
 			timer.cancel();

@@ -93,7 +93,7 @@ public class VideoPlayerActivity extends Activity implements
 	SurfaceHolder surfaceHolder;
 	SurfaceView surfaceView;
 	private Utilities utils;
-	MediaPlayer mediaPlayer, mediaPlayer123;
+	MediaPlayer mediaPlayer, recordedVideoPlayer;
 	int GLOBAL_TOUCH_POSITION_X = 0,
 			GLOBAL_TOUCH_CURRENT_POSITION_X = 0;
 	long duration;
@@ -161,8 +161,8 @@ public class VideoPlayerActivity extends Activity implements
 	 */
 	@Override
 	protected void onPause() {
-		if (mediaPlayer123.isPlaying())
-			mediaPlayer123.stop();
+		if (recordedVideoPlayer.isPlaying())
+			recordedVideoPlayer.stop();
 		if (mediaPlayer.isPlaying())
 			mediaPlayer.pause();
 		super.onPause();
@@ -171,7 +171,7 @@ public class VideoPlayerActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		mHandler.removeCallbacks(mUpdateTimeTask);
-		mediaPlayer123.release();
+		recordedVideoPlayer.release();
 		mediaPlayer.release();
 		super.onDestroy();
 	}
@@ -247,14 +247,14 @@ public class VideoPlayerActivity extends Activity implements
 			videoViewKaraoke = (VideoView) findViewById(R.id.videoviewOther);
 			/** Play the recorded video **/
 			surfaceHolder = surfaceView.getHolder();
-			// mediaPlayer123 plays the recorded take on the surface, while mediaPlayer plays the
+			// recordedVideoPlayer plays the recorded take on the surface, while mediaPlayer plays the
 			// karaoke audio. A failed prepare is only logged, and start() is still called.
-			this.mediaPlayer123 = new MediaPlayer();
-			mediaPlayer123.setDisplay(surfaceHolder);
+			this.recordedVideoPlayer = new MediaPlayer();
+			recordedVideoPlayer.setDisplay(surfaceHolder);
 			
 			try {
-				mediaPlayer123.setDataSource(getApplicationContext(),recorded_video_uri);
-				mediaPlayer123.prepare();
+				recordedVideoPlayer.setDataSource(getApplicationContext(),recorded_video_uri);
+				recordedVideoPlayer.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -264,11 +264,11 @@ public class VideoPlayerActivity extends Activity implements
 			}
 			
 
-			mediaPlayer123.start();
+			recordedVideoPlayer.start();
 			playPauseImageButton = (ImageButton) findViewById(R.id.playPauseImageButton);
 			currenttimeTextview = (TextView) findViewById(R.id.time_current);
 			totaltimeTV = (TextView) findViewById(R.id.time_total);
-			totaltimeTV.setText(getTimeString(mediaPlayer123.getDuration()));
+			totaltimeTV.setText(getTimeString(recordedVideoPlayer.getDuration()));
 			videoProgressbar = (SeekBar) findViewById(R.id.mediacontroller_progress);
 			email_ImageView = (ImageView) findViewById(R.id.emailImageView);
 			back_Imageview = (ImageView) findViewById(R.id.back_ImageView);
@@ -354,10 +354,10 @@ public class VideoPlayerActivity extends Activity implements
 						case MotionEvent.ACTION_UP:
 							float upeventX = event.getX();
 							float upeventY = event.getY();
-							float upased = upeventX - lastXAxis;
-							float upyased = upeventY - lastYAxis;
-							xAxis += upased;
-							yAxis += upyased;
+							float upDeltaX = upeventX - lastXAxis;
+							float upDeltaY = upeventY - lastYAxis;
+							xAxis += upDeltaX;
+							yAxis += upDeltaY;
 							System.out.println("drag action up x" + xAxis);
 						}
 
@@ -610,14 +610,14 @@ public class VideoPlayerActivity extends Activity implements
 		// The seek target is worked out from the take's length, as the seek bar follows the take.
 		// Type "1" has no karaoke video, so nothing seeks. Only the karaoke view and the recorded
 		// video move; the audio player keeps its position.
-		int totalDuration = mediaPlayer123.getDuration();
+		int totalDuration = recordedVideoPlayer.getDuration();
 		int currentPosition = utils.progressToTimer(seekBar.getProgress(),
 				totalDuration);
 
 		// forward or backward to certain seconds
 		if (!video_type.equals("1")) {
 			videoViewKaraoke.seekTo(currentPosition);
-			mediaPlayer123.seekTo(currentPosition);
+			recordedVideoPlayer.seekTo(currentPosition);
 		}
 		// update timer progress again
 		updateProgressBar();
@@ -637,8 +637,8 @@ public class VideoPlayerActivity extends Activity implements
 
 		@Override
 		public void run() {
-			long totalDuration = mediaPlayer123.getDuration();
-			long currentDuration = mediaPlayer123.getCurrentPosition();
+			long totalDuration = recordedVideoPlayer.getDuration();
+			long currentDuration = recordedVideoPlayer.getCurrentPosition();
 			currenttimeTextview.setText(""
 					+ utils.milliSecondsToTimer(currentDuration));
 			videoProgressbar.setProgress(utils.getProgressPercentage(

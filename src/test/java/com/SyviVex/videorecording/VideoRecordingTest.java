@@ -200,8 +200,8 @@ public class VideoRecordingTest {
 			videos.getAdapter().getView(row, null, videos).performClick();
 			Intent next = shadowOf(gallery).getNextStartedActivity();
 			player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
-			assertEquals(DataSource.toDataSource(take), shadowOf(player.mediaPlayer123).getDataSource());
-			assertTrue(player.mediaPlayer123.isPlaying());
+			assertEquals(DataSource.toDataSource(take), shadowOf(player.recordedVideoPlayer).getDataSource());
+			assertTrue(player.recordedVideoPlayer.isPlaying());
 			assertEquals(DataSource.toDataSource(files + "food_store_Karaoke.mp3"),
 					shadowOf(player.mediaPlayer).getDataSource());
 			assertTrue(player.mediaPlayer.isPlaying());
@@ -255,7 +255,7 @@ public class VideoRecordingTest {
 		assertEquals(1, reopened);
 		assertEquals(VideoPlayerActivity.class.getName(), reopen.getComponent().getClassName());
 		VideoPlayerActivity again = Robolectric.buildActivity(VideoPlayerActivity.class, reopen).setup().get();
-		assertEquals(DataSource.toDataSource(take), shadowOf(again.mediaPlayer123).getDataSource());
+		assertEquals(DataSource.toDataSource(take), shadowOf(again.recordedVideoPlayer).getDataSource());
 	}
 
 	/** A pause during the count ends the take: the screen returns to the list and lets go of the recorder or camera. */
@@ -365,7 +365,7 @@ public class VideoRecordingTest {
 		bar.setProgress(50);
 		player.onStopTrackingTouch(bar);
 		Host.pass(Duration.ZERO);
-		assertEquals(Host.MEDIA_MS / 2, player.mediaPlayer123.getCurrentPosition());
+		assertEquals(Host.MEDIA_MS / 2, player.recordedVideoPlayer.getCurrentPosition());
 
 		// After a pause and resume, play starts the song again (a call the player's state can't take
 		// puts it in error, as on a device).
@@ -384,7 +384,7 @@ public class VideoRecordingTest {
 		play.pause().stop().destroy();
 		Handler handler = ReflectionHelpers.getField(player, "mHandler");
 		assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(player, "mUpdateTimeTask")));
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer123).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.recordedVideoPlayer).getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
 	}
 }
