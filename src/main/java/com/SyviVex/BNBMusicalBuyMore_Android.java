@@ -76,7 +76,7 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 	public static final String KEY_APP_IS_INITIALIZED = "APP_INITIALIZED";
 
 	String website_url, zip_url;
-	private String directory_name, destation_path;
+	private String directory_name, destination_path;
 	private String source_path, title;
 	public static ProgressDialog progressdialog_buymore;
 	public static boolean downloading_buymore = false;

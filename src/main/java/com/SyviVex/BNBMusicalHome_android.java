@@ -69,7 +69,7 @@ public class BNBMusicalHome_android extends Activity implements View.OnClickList
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	MySQLiteHelper database;
 
-	String emieNumber = "";
+	String imeiNumber = "";
 	// request code for Runtime Permissions
 	public static final int RUNTIME_REQUEST_CODE = 1010;
 
@@ -434,7 +434,7 @@ public class BNBMusicalHome_android extends Activity implements View.OnClickList
 			try {
 				String URL_LOGIN = "http://www.app-maker.example/ftp/ben_and_bella_karokepush/android/register.php?regId="
 						+ CommonUtilities.regId
-						+ "&emiNo=" + emieNumber;
+						+ "&emiNo=" + imeiNumber;
 				response = RestJsonClient.connect(URL_LOGIN);
 				Log.i("GCM","response "+response);
 			} catch (Exception e) {

@@ -357,7 +357,7 @@ public class BNBMusicalLetsLearn_Android  extends Activity implements OnClickLis
 		private LayoutInflater inflater = null;
 		private ArrayList<DownloadModelItem> data;
 		Typeface customFont;
-		private String destation_path,website_url,STORAGE_PATH,directory_name,source_path,title;
+		private String destination_path,website_url,STORAGE_PATH,directory_name,source_path,title;
 		public boolean[] itemChecked;
 		File cacheDir;
 		MySQLiteHelper database;

@@ -36,11 +36,11 @@ public class BNBMusicalMoreApp_Android extends Activity implements OnClickListen
 	
 	Typeface custom_font;
 	
-	int selected_itewmPosition = 0;
+	int selected_itemPosition = 0;
 	
 	String titApp = "Discover English with Ben and Bella - Learn all about the Zoo";
 	String descApp = "Developed to be played on the smartphones and tablets, the Ben and Bella \"At the Zoo \" App is the first in a series of interactive applications to encourage children up to 7 years old to discover English and expand their English-learning skills.";
-	String linkcApp = "https://play.google.com/store/apps/details?id=com.example.zooapp";
+	String linkApp = "https://play.google.com/store/apps/details?id=com.example.zooapp";
 	
 	/**
 	 * facebook logger
@@ -146,13 +146,13 @@ public class BNBMusicalMoreApp_Android extends Activity implements OnClickListen
 		// Opens the link in whatever app handles ACTION_VIEW. If no such app is installed,
 		// startActivity throws ActivityNotFoundException.
 		case R.id.appTitleTv:					
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkcApp)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkApp)));
 			break;
 		case R.id.app_Image:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkcApp)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkApp)));
 			break;
 		case R.id.playstore_image:
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkcApp)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkApp)));
 			break;
 		default:
 			break;

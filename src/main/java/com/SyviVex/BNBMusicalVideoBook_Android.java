@@ -43,7 +43,7 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 		View.OnClickListener {
 
 	ListView bookvideoListview;
-	ImageView backImegeview;
+	ImageView backImageview;
 	ImageView homeImageview;
 	ImageView headerImageview;
 	ImageView galleryImage;
@@ -144,14 +144,14 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 
 	private void initLayout() {
 		bookvideoListview = (ListView) findViewById(R.id.videobook_listview);
-		backImegeview = (ImageView) findViewById(R.id.backImage);
+		backImageview = (ImageView) findViewById(R.id.backImage);
 		homeImageview = (ImageView) findViewById(R.id.homeImage);
 		galleryImage = (ImageView) findViewById(R.id.galleryImage);
 		headerImageview = (ImageView) findViewById(R.id.commonHeaderImage);
 
 		headerImageview.setImageResource(R.drawable.videobook_text);
 		galleryImage.setVisibility(View.INVISIBLE);
-		backImegeview.setOnClickListener(this);
+		backImageview.setOnClickListener(this);
 		homeImageview.setOnClickListener(this);
 
 	}
@@ -177,7 +177,7 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 		ArrayList<DownloadModelItem> data;
 		private LayoutInflater inflater = null;
 		MySQLiteHelper database;
-		private String destation_path;
+		private String destination_path;
 		private String title;
 		private String website_url;
 		private String source_path;

@@ -154,7 +154,7 @@ public class MenuScreensTest {
 		for (int id : new int[] { R.id.appTitleTv, R.id.app_Image, R.id.playstore_image }) {
 			Intent store = click(more, id);
 			assertEquals(Intent.ACTION_VIEW, store.getAction());
-			assertEquals(more.linkcApp, store.getDataString());
+			assertEquals(more.linkApp, store.getDataString());
 		}
 		Intent home = click(more, R.id.homeImageview);
 		assertOpens(BNBMusicalHome_android.class, home);

@@ -54,7 +54,7 @@ public class VideoRecordingListAdapter extends BaseAdapter {
 	MySQLiteHelper database;
 
 	ProgressDialog mProgressDialog;
-	private String source_path, destation_path;
+	private String source_path, destination_path;
 	int POS;
 
 	public VideoRecordingListAdapter(Context context,

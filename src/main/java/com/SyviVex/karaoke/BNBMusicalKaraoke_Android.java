@@ -441,7 +441,7 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 		public static final int			DIALOG_DOWNLOAD_PROGRESS		=	0						;
 		private ProgressDialog 			mProgressDialog											;
 		public Context 					context,mContext									;
-		private String 					directory_name,STORAGE_PATH,source_path,destation_path,title,website_url		;
+		private String 					directory_name,STORAGE_PATH,source_path,destination_path,title,website_url		;
 		File 							cacheDir																		;
 		MySQLiteHelper 					database						;
 

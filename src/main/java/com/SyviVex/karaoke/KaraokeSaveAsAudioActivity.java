@@ -287,8 +287,8 @@ public class KaraokeSaveAsAudioActivity extends Activity implements
 	 * decoded at about 1024 pixels wide, so neither the bitmap nor the stored bytes grow with the
 	 * camera's pixel count.
 	 */
-	public byte[] getImageInByte(String comingimage_pathhere) {
-		File imagefile = new File(comingimage_pathhere);
+	public byte[] getImageInByte(String imagePath) {
+		File imagefile = new File(imagePath);
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(imagefile);
@@ -296,10 +296,7 @@ public class KaraokeSaveAsAudioActivity extends Activity implements
 			e.printStackTrace();
 		}
 
-		BitmapFactory.Options bounds = new BitmapFactory.Options();
-		bounds.inJustDecodeBounds = true;
-
-		Bitmap bm = BitmapFactory.decodeStream(fis, null, CaptureImageActivity.sampledToFit(comingimage_pathhere));
+		Bitmap bm = BitmapFactory.decodeStream(fis, null, CaptureImageActivity.sampledToFit(imagePath));
 		try {
 			fis.close();
 		} catch (IOException e) {

@@ -84,7 +84,7 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 	ScrollView textScrollview;
 	int time =0;
 	EditText renameEdittext;
-	String morqueText ;
+	String marqueeText ;
 	private Camera myCamera;
 	SurfaceView myVideoView;
 	private View record;

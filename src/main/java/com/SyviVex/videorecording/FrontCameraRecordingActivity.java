@@ -85,7 +85,7 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 	private boolean ONPAUSE_NORMALLY = false;
 	MediaPlayer mediaPlayer;
 	AssetManager assetManager;
-	String morque_text = " ";
+	String marquee_text = " ";
 
 	Timer timer;
 	TimerTask task;
@@ -544,8 +544,8 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 		is.close();
 
 		System.out.println("string is " + buf.toString().trim());
-		morque_text = buf.toString();
-		scrollableTextview.setText(morque_text);
+		marquee_text = buf.toString();
+		scrollableTextview.setText(marquee_text);
 
 	}
 

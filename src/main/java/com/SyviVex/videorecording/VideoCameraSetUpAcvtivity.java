@@ -44,7 +44,7 @@ import java.util.Random;
  */
 public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickListener {
     LinearLayout animationLayout;
-    ImageView menuImagewview,homeImageview,backImageView;
+    ImageView menuImageview,homeImageview,backImageView;
     ImageView backCamera_imageview,frontcamera_imageview;
     String id,songname,instructor,instructor_step,kids_video,audio,book_video,bookvideoname,isdownload;
     private PopupWindow pwindo;
@@ -102,7 +102,6 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
             Random r = new Random();
             int min = 0;
             int max = 3;
-            min = 0;
             // nextInt(3) yields 0, 1 or 2. Only 0 picks the 199 offer, so it shows about one time
             // in three and the 249 offer about two times in three.
             int Result = r.nextInt(max - min) + min;
@@ -154,13 +153,13 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
 
             animationLayout=(LinearLayout)findViewById(R.id.animationLayout);
 
-            menuImagewview=(ImageView)findViewById(R.id.menuImage);
+            menuImageview=(ImageView)findViewById(R.id.menuImage);
             homeImageview=(ImageView)findViewById(R.id.homeImage);
             backImageView=(ImageView)findViewById(R.id.backImage);
 
 
 
-            menuImagewview.setOnClickListener(this);
+            menuImageview.setOnClickListener(this);
             homeImageview.setOnClickListener(this);
             backImageView.setOnClickListener(this);
             Intent intentvalues=getIntent();

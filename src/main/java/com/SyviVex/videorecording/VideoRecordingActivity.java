@@ -30,7 +30,7 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 	
 	private EasyTracker easyTracker = null;
 	
-	ImageView backIMH,homeIMG,galleryIMG,headerTextImage;
+	ImageView backIMG,homeIMG,galleryIMG,headerTextImage;
 
 	MySQLiteHelper database;
 
@@ -82,7 +82,7 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 
 		letsList = (ListView) findViewById(R.id.common_listview);
 
-		backIMH = (ImageView) findViewById(R.id.backImage);
+		backIMG = (ImageView) findViewById(R.id.backImage);
 
 		homeIMG = (ImageView) findViewById(R.id.homeImage);
 
@@ -96,7 +96,7 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 
 		letsList.setAdapter(adapter);
 
-		backIMH.setOnClickListener(this);
+		backIMG.setOnClickListener(this);
 
 		homeIMG.setOnClickListener(this);
 
