@@ -200,7 +200,7 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 			// && binds tighter than ||, so below API 23 this always passes. From API 23 it passes
 			// only when checkRuntimePermission returns true. checkRuntimePermission is still
 			// called on every version because it is evaluated first.
-			if(objectBNBMusicalHome_android.checkRuntimePermission(this)&& Build.VERSION.SDK_INT >=23  || Build.VERSION.SDK_INT <23)
+			if(objectBNBMusicalHome_android.checkRuntimePermission(this)&& Build.VERSION.SDK_INT >=Build.VERSION_CODES.M  || Build.VERSION.SDK_INT <Build.VERSION_CODES.M)
 			{
 				Intent intentKaraoke = new Intent (getApplicationContext(), BNBMusicalKaraoke_Gallery_Android.class);
 				startActivity(intentKaraoke);
@@ -208,8 +208,8 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 			}
 			else
 			{
-				// Request code 1010; the result arrives in onRequestPermissionsResult.
-				ActivityCompat.requestPermissions(this, objectBNBMusicalHome_android.totalPermissions, 1010);
+				// Request code RUNTIME_REQUEST_CODE; the result arrives in onRequestPermissionsResult.
+				ActivityCompat.requestPermissions(this, objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
 			}
 		}
 		break;
@@ -223,12 +223,12 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 	{
 		objectBNBMusicalHome_android.checkPermissionAccess(grantResults);
 		// pendingpermissions is read only after checkPermissionAccess has seen these results. The
-		// request code 1010 is not checked.
+		// request code RUNTIME_REQUEST_CODE is not checked.
 		if (grantResults.length > 0 && objectBNBMusicalHome_android.pendingpermissions == true)
 		{
 			// The rationale is true only when the user denied without choosing "don't ask again",
 			// so asking again can still show the system prompt.
-			if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.shouldShowRequestPermissionRationale(this,	Manifest.permission.CAMERA) ||
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.shouldShowRequestPermissionRationale(this,	Manifest.permission.CAMERA) ||
 					ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO) ||
 					ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
 			{
@@ -237,9 +237,9 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						if (Build.VERSION.SDK_INT >= 23)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 						{
-							requestPermissions(objectBNBMusicalHome_android.totalPermissions, 1010);
+							requestPermissions(objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
 						}
 					}
 				});
@@ -253,7 +253,7 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						if (Build.VERSION.SDK_INT >= 23)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 						{
 							Intent intentAppInfo=new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 							intentAppInfo.setData(Uri.parse("package:" + getPackageName()));
@@ -563,7 +563,7 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 				{
 					// Same precedence as the gallery button: below API 23 the row always opens,
 					// and from API 23 it opens only when checkRuntimePermission returns true.
-					if(objectBNBMusicalHome_android.checkRuntimePermission(BNBMusicalKaraoke_Android.this)&& Build.VERSION.SDK_INT >=23  || Build.VERSION.SDK_INT <23)
+					if(objectBNBMusicalHome_android.checkRuntimePermission(BNBMusicalKaraoke_Android.this)&& Build.VERSION.SDK_INT >=Build.VERSION_CODES.M  || Build.VERSION.SDK_INT <Build.VERSION_CODES.M)
 					{
 					
 					DOWNLOAD_POS=position;
@@ -595,7 +595,7 @@ public class BNBMusicalKaraoke_Android extends Activity implements OnClickListen
 					}
 					else
 					{
-						ActivityCompat.requestPermissions(BNBMusicalKaraoke_Android.this, objectBNBMusicalHome_android.totalPermissions, 1010);
+						ActivityCompat.requestPermissions(BNBMusicalKaraoke_Android.this, objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
 					}
 				}
 			});

@@ -243,7 +243,7 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
                 // Precedence reads this as (check && SDK >= 23) || SDK < 23.
                 // checkRuntimePermission is always called first, but its result only matters on
                 // API 23 and up.
-                if (objectBNBMusicalHome_android.checkRuntimePermission(this) && Build.VERSION.SDK_INT >= 23 || Build.VERSION.SDK_INT < 23) {
+                if (objectBNBMusicalHome_android.checkRuntimePermission(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
 
                     // The extras received in onCreate are forwarded under the same keys, so the
@@ -262,12 +262,12 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
                     startActivity(nextIntent);
                     finish();
                 } else {
-                    ActivityCompat.requestPermissions(this, objectBNBMusicalHome_android.totalPermissions, 1010);
+                    ActivityCompat.requestPermissions(this, objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
                 }
                 break;
 
             case R.id.backCameraImageView:
-                if (objectBNBMusicalHome_android.checkRuntimePermission(this) && Build.VERSION.SDK_INT >= 23 || Build.VERSION.SDK_INT < 23) {
+                if (objectBNBMusicalHome_android.checkRuntimePermission(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                     Intent nextIntent1 = new Intent(this, BackCameraRecordingActivity.class);
                     nextIntent1.putExtra("id", id);
@@ -284,7 +284,7 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
                     finish();
 
                 } else {
-                    ActivityCompat.requestPermissions(this, objectBNBMusicalHome_android.totalPermissions, 1010);
+                    ActivityCompat.requestPermissions(this, objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
                 }
                 break;
         }
@@ -299,7 +299,7 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
         if (grantResults.length > 0 && objectBNBMusicalHome_android.pendingpermissions == true) {
             // If the system would still show a rationale for any of the four permissions, the user
             // is asked again in-app.
-            if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.shouldShowRequestPermissionRationale(VideoCameraSetUpAcvtivity.this, Manifest.permission.CAMERA)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.shouldShowRequestPermissionRationale(VideoCameraSetUpAcvtivity.this, Manifest.permission.CAMERA)
                     || ActivityCompat.shouldShowRequestPermissionRationale(VideoCameraSetUpAcvtivity.this, Manifest.permission.RECORD_AUDIO)
                     || ActivityCompat.shouldShowRequestPermissionRationale(VideoCameraSetUpAcvtivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     || ActivityCompat.shouldShowRequestPermissionRationale(VideoCameraSetUpAcvtivity.this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
@@ -307,11 +307,11 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                     // This is the framework call on Activity, which exists only
                                     // from API 23, hence the version guard.
-                                    requestPermissions(objectBNBMusicalHome_android.totalPermissions, 1010);
+                                    requestPermissions(objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
                                 }
                             }
                         });
@@ -324,7 +324,7 @@ public class VideoCameraSetUpAcvtivity extends Activity implements View.OnClickL
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     // The settings screen is opened only on API 23 and up. Below
                                     // that, OK just closes the dialog.
                                     Intent intentAppInfo = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

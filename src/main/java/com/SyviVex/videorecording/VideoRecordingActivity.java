@@ -126,8 +126,8 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 		case R.id.galleryImage:
 			// Below API 23 the gallery opens directly. From API 23 it opens only if
 			// checkRuntimePermission returns true; otherwise totalPermissions are requested with
-			// code 1010, and the result arrives in onRequestPermissionsResult.
-			if ((objectBNBMusicalHome_android.checkRuntimePermission(VideoRecordingActivity.this) && Build.VERSION.SDK_INT >= 23) || Build.VERSION.SDK_INT < 23) {
+			// code RUNTIME_REQUEST_CODE, and the result arrives in onRequestPermissionsResult.
+			if ((objectBNBMusicalHome_android.checkRuntimePermission(VideoRecordingActivity.this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				
 				Intent intentKaraoke = new Intent(VideoRecordingActivity.this,
 						BNBMusicalVideoRecord_Gallery_Android.class);
@@ -136,7 +136,7 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 				
 			} else {
 				
-				ActivityCompat.requestPermissions(VideoRecordingActivity.this, objectBNBMusicalHome_android.totalPermissions, 1010);
+				ActivityCompat.requestPermissions(VideoRecordingActivity.this, objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
 			}
 			
 			break;	
@@ -161,7 +161,7 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 
 					// If a rationale is due for any of the four permissions, the user denied
 					// without blocking further prompts, so OK asks again.
-					if (Build.VERSION.SDK_INT >= 23
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 							&& (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
 									|| ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RECORD_AUDIO)
 									|| ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) 
@@ -172,8 +172,8 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								if (Build.VERSION.SDK_INT >= 23) {
-									requestPermissions(objectBNBMusicalHome_android.totalPermissions, 1010);
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+									requestPermissions(objectBNBMusicalHome_android.totalPermissions, BNBMusicalHome_android.RUNTIME_REQUEST_CODE);
 								}
 							}
 						});
@@ -188,7 +188,7 @@ public class VideoRecordingActivity extends Activity implements View.OnClickList
 
 									@Override
 									public void onClick(DialogInterface dialog,int which) {
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											Intent intentAppInfo = new Intent(
 													Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 											// A "package:" URI opens the details page of this app.
