@@ -1716,9 +1716,9 @@ public class BNBMusicalBuyMore_Android extends Activity implements
 		@Override
 		protected String doInBackground(String... aurl) {
 
-			File spm = BNBMusicalBuyMore_Android.this.getFilesDir();
+			File filesDir = BNBMusicalBuyMore_Android.this.getFilesDir();
 			ZipManager unzipManager = new ZipManager();
-			unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
+			unzipManager.unzip(STORAGE_PATH, filesDir.getAbsolutePath() + "/");
 
 			sdb = database.getWritableDatabase();
 

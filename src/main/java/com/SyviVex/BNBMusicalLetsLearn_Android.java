@@ -291,9 +291,9 @@ public class BNBMusicalLetsLearn_Android  extends Activity implements OnClickLis
 		}
 		@Override
 		protected String doInBackground(String... aurl) {
-			File spm = getFilesDir();
+			File filesDir = getFilesDir();
 			ZipManager zipManager = new ZipManager();
-			zipManager.unzip(STORAGE_PATH,  spm.getAbsolutePath()+"/");
+			zipManager.unzip(STORAGE_PATH,  filesDir.getAbsolutePath()+"/");
 			return null;
 		}
 		@Override

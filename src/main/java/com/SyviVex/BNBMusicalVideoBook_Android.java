@@ -375,9 +375,9 @@ public class BNBMusicalVideoBook_Android extends Activity implements
 
 		@Override
 		protected String doInBackground(String... aurl) {
-			File spm = getFilesDir();
+			File filesDir = getFilesDir();
 			ZipManager unzipManager = new ZipManager();
-			unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
+			unzipManager.unzip(STORAGE_PATH, filesDir.getAbsolutePath() + "/");
 			return null;
 		}
 

@@ -205,9 +205,9 @@ public class BookVideoPlayerActivity extends Activity
 					{
 						
 						
-						File spm = getApplicationContext().getFilesDir();
+						File filesDir = getApplicationContext().getFilesDir();
 		
-						video = Uri.parse(spm.getAbsolutePath()+"/"+book_video);			
+						video = Uri.parse(filesDir.getAbsolutePath()+"/"+book_video);			
 										
 					}
 					

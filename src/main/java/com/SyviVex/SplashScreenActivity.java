@@ -154,7 +154,7 @@ public class SplashScreenActivity extends Activity
 	        File dir = new File(Environment.getExternalStorageDirectory()+"/BNBKaraokeShow");
 
 	String FileName = "ice_house_karaoke";
-	File spm = getApplicationContext().getFilesDir();
+	File filesDir = getApplicationContext().getFilesDir();
 	try {
 	if(!dir.exists())
 	{
@@ -167,7 +167,7 @@ public class SplashScreenActivity extends Activity
 
 	InputStream in = getResources().openRawResource(R.raw.ice_house_karaoke);     
 	        try {
-	             out = new FileOutputStream(spm.getAbsolutePath()+"/" + FileName + ".mp3");
+	             out = new FileOutputStream(filesDir.getAbsolutePath()+"/" + FileName + ".mp3");
 	            } catch (FileNotFoundException e) {
 	                    e.printStackTrace();
 	            }

@@ -121,8 +121,8 @@ public class VideoBookplayerFullScreen extends Activity
 	uriVideo=Uri.parse("android.resource://" + this.getPackageName()+ "/2131099649");
 	}else 
 	  {
-		File spm = getApplicationContext().getFilesDir();
-		uriVideo = Uri.parse(spm.getAbsolutePath() + "/" + book_video);
+		File filesDir = getApplicationContext().getFilesDir();
+		uriVideo = Uri.parse(filesDir.getAbsolutePath() + "/" + book_video);
 	  }
 
 		videoViewAll.setVideoURI(uriVideo);

@@ -352,10 +352,10 @@ public class VideoRecordingListAdapter extends BaseAdapter {
 		protected String doInBackground(String... aurl) {
 			String unzipLocation;
 
-			File spm = context.getFilesDir();
-			System.out.println("storage Directory " + spm.getAbsolutePath());
+			File filesDir = context.getFilesDir();
+			System.out.println("storage Directory " + filesDir.getAbsolutePath());
 			
-			unzipLocation = spm.getAbsolutePath() + "/";
+			unzipLocation = filesDir.getAbsolutePath() + "/";
 
 			ZipManager zz = new ZipManager();
 			zz.unzip(STORAGE_PATH, unzipLocation);

@@ -110,10 +110,10 @@ public class IntentServiceDownloadAll extends IntentService {
         catch (Exception e) {
         }
         /** UnZip Download File **/
-        File spm = getFilesDir();
+        File filesDir = getFilesDir();
         ZipManager unzipManager = new ZipManager();
-        unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
-        Log.i("siba","path is "+spm.getAbsolutePath() + "/");
+        unzipManager.unzip(STORAGE_PATH, filesDir.getAbsolutePath() + "/");
+        Log.i("siba","path is "+filesDir.getAbsolutePath() + "/");
         sdb = database.getWritableDatabase();
         // count(*) always returns exactly one row, so moveToLast lands on it.
         String countQuery = "SELECT count(*) FROM download_table";
@@ -240,11 +240,11 @@ public class IntentServiceDownloadAll extends IntentService {
 	            	return e.toString();
 	            }
 	            /** UnZip Download File **/
-	            File spm = getFilesDir();
+	            File filesDir = getFilesDir();
 	            ZipManager unzipManager = new ZipManager();
 	            // Unzipping runs only once the download has finished.
-	            unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
-	            Log.i("siba","path is "+spm.getAbsolutePath() + "/");
+	            unzipManager.unzip(STORAGE_PATH, filesDir.getAbsolutePath() + "/");
+	            Log.i("siba","path is "+filesDir.getAbsolutePath() + "/");
 	            sdb = database.getWritableDatabase();
 	            String countQuery = "SELECT count(*) FROM download_table";
 	            Cursor mcursor = sdb.rawQuery(countQuery, null);
@@ -350,9 +350,9 @@ public class IntentServiceDownloadAll extends IntentService {
 			Log.i("siba 5", " Unzipping "+"name pos "+INAPP_POS+"  name"+inappdata.get(INAPP_POS).getZipPath());
 
             /** UnZip Download File **/
-            File spm = getFilesDir();
+            File filesDir = getFilesDir();
             ZipManager unzipManager = new ZipManager();
-            unzipManager.unzip(STORAGE_PATH, spm.getAbsolutePath() + "/");
+            unzipManager.unzip(STORAGE_PATH, filesDir.getAbsolutePath() + "/");
             sdb = database.getWritableDatabase();
             String countQuery = "SELECT count(*) FROM download_table";
             Cursor mcursor = sdb.rawQuery(countQuery, null);

@@ -144,14 +144,14 @@ public class BNBMusicalKaraokeSave_Android extends Activity implements
 				// For the bundled track the playable URI is the raw resource, while
 				// karaokeaudio_path still names a file in the private files directory; the resume
 				// branch of Play opens that path.
-				File spm = getApplicationContext().getFilesDir();
-				karaokeaudio_path = spm.getAbsolutePath()
+				File filesDir = getApplicationContext().getFilesDir();
+				karaokeaudio_path = filesDir.getAbsolutePath()
 						+ "/ice_house_karaoke.mp3";
 				System.out.println("path is sibaprasad " + karaokeaudio_path);
 			} else {
 
-				File spm = getApplicationContext().getFilesDir();
-				karaoke_audio_uri = Uri.parse(spm.getAbsolutePath() + "/"
+				File filesDir = getApplicationContext().getFilesDir();
+				karaoke_audio_uri = Uri.parse(filesDir.getAbsolutePath() + "/"
 						+ audio);
 				karaokeaudio_path = karaoke_audio_uri.getPath();
 				System.out.println("path is " + karaokeaudio_path);
@@ -502,9 +502,9 @@ public class BNBMusicalKaraokeSave_Android extends Activity implements
 			karaoke_audio_uri = Uri.parse("android.resource://"
 					+ getPackageName() + "/" + R.raw.ice_house_karaoke);
 		} else {
-			File spm = getApplicationContext().getFilesDir();
+			File filesDir = getApplicationContext().getFilesDir();
 			karaoke_audio_uri = Uri
-					.parse(spm.getAbsolutePath() + "/" + audio);
+					.parse(filesDir.getAbsolutePath() + "/" + audio);
 
 		}
 		karaokeAudiomediaPlayer.setDataSource(getApplicationContext(),

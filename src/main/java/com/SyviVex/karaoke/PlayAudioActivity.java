@@ -555,8 +555,8 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener,
 		}
 		else
 		{
-			File spm = getApplicationContext().getFilesDir();
-			audio_uri = Uri.parse(spm.getAbsolutePath()
+			File filesDir = getApplicationContext().getFilesDir();
+			audio_uri = Uri.parse(filesDir.getAbsolutePath()
 					+ "/" + karaoke_audio);
 		}
 

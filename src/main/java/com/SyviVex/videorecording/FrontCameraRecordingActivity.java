@@ -250,8 +250,8 @@ public class FrontCameraRecordingActivity extends Activity implements OnClickLis
 				audio_uri = Uri.parse("android.resource://" + getPackageName() + "/2131099650");
 			}
 			else {
-				File spm = getApplicationContext().getFilesDir();
-				audio_uri = Uri.parse(spm.getAbsolutePath() + "/" + audio);
+				File filesDir = getApplicationContext().getFilesDir();
+				audio_uri = Uri.parse(filesDir.getAbsolutePath() + "/" + audio);
 				System.out.println("audio " + audio);
 
 			}
