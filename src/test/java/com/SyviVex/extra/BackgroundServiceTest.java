@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 8: the first launch's rows, BackgroundService and the receivers around it. */
+/** The first launch's rows, BackgroundService and the receivers around it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: sign up, from the screen the splash opens. */
+/** Sign up, from the screen the splash opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 
