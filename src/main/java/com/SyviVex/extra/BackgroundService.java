@@ -104,10 +104,10 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 	public static final String ZIPNAME = "ZIPNAME";
 	
 	MoreAppsItem moreappsitem;
-	private XmlPullParserFactory factory2;
-	private XmlPullParser parser2;
-	private InputStream urlStream2;
-	private String id2;
+	private XmlPullParserFactory moreAppsFactory;
+	private XmlPullParser moreAppsParser;
+	private InputStream moreAppsStream;
+	private String moreAppId;
 	private String image_link;
 	private String playstore_link;
 	private String desc;
@@ -276,61 +276,61 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 					if (tagName.equals(ID)) {
 						// nextText leaves the parser on this element's end tag, and the loop's
 						// next() moves past it. Only container end tags reach END_TAG.
-						id = parser.nextText().toString();
+						id = parser.nextText();
 					}
 					
 					if (tagName.equals(IDENTIFIER)) {
-						identifier = parser.nextText().toString();
+						identifier = parser.nextText();
 					}
 					
 					if(tagName.equals(IMAGE_ICON)) {
-						image_icon_url = parser.nextText().toString();
+						image_icon_url = parser.nextText();
 						System.out.println("image url is " + image_icon_url);
 					}
 					if(tagName.equals(HEADER)) {
-						header = parser.nextText().toString();
+						header = parser.nextText();
 					}
 					if(tagName.equals(DESCRIPTION)) {
-						description = parser.nextText().toString();
+						description = parser.nextText();
 					}
 					if(tagName.equals(PRICE)) {
-						price = parser.nextText().toString();
+						price = parser.nextText();
 					}
 					
 					if(tagName.equals(ICON_IMAGE)) {
-						image_name = parser.nextText().toString();
+						image_name = parser.nextText();
 						System.out.println("image is " + image_name);
 					}
 					
 					if (tagName.equals(INSTRUCTOR_VIDEO)) {
-						instructor_video = parser.nextText().toString();
+						instructor_video = parser.nextText();
 					}
 					
 					if (tagName.equals(KIDS_VIDEO)) {
-						kids_video = parser.nextText().toString();
+						kids_video = parser.nextText();
 					}
 					
 					if (tagName.equals(INSTRUCTOR_STEP)) {
-						instructor_step_video = parser.nextText().toString();
+						instructor_step_video = parser.nextText();
 					}
 					
 					if (tagName.equals(AUDIO_KARAOKE)) {
-						karaoke_audio = parser.nextText().toString();
+						karaoke_audio = parser.nextText();
 					}
 					
 					if (tagName.equals(VIDEO_BOOK)) {
-						video_book = parser.nextText().toString();
+						video_book = parser.nextText();
 					}
 					
 					if (tagName.equals(VIDEOBOOK_NAME)) {
-						video_book_name = parser.nextText().toString();
+						video_book_name = parser.nextText();
 					}
 					if(tagName.equals(ZIP)) {
-						zip = parser.nextText().toString();
+						zip = parser.nextText();
 					}
 					
 					if(tagName.equals(ZIPNAME)) {
-						zip_name = parser.nextText().toString();
+						zip_name = parser.nextText();
 					}
 					
 					
@@ -395,16 +395,16 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 	 */
 	public void parseMoreApps(){
 		try {
-			factory2 = XmlPullParserFactory.newInstance();
-			parser2 = factory2.newPullParser();
-			urlStream2 = downloadUrl("http://media-host.example/moreapp/moreapps_android.xml");
+			moreAppsFactory = XmlPullParserFactory.newInstance();
+			moreAppsParser = moreAppsFactory.newPullParser();
+			moreAppsStream = downloadUrl("http://media-host.example/moreapp/moreapps_android.xml");
 			
-			parser2.setInput(urlStream2, null);
-			int eventType = parser2.getEventType();
+			moreAppsParser.setInput(moreAppsStream, null);
+			int eventType = moreAppsParser.getEventType();
 			boolean done = false;
 			moreappsitem = new MoreAppsItem();
 			while (eventType != XmlPullParser.END_DOCUMENT && !done) {
-				tagName = parser2.getName();
+				tagName = moreAppsParser.getName();
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;
@@ -414,20 +414,20 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 						download = new DownloadModelItem();
 					}
 					if(tagName.equals(ID)) {
-						id2 = parser2.nextText().toString();
+						moreAppId = moreAppsParser.nextText();
 					}
 					if(tagName.equals(HEADER)) {
-						title = parser2.nextText().toString();
+						title = moreAppsParser.nextText();
 					}
 					if(tagName.equals(DESCRIPTION)) {
-						desc = parser2.nextText().toString();
+						desc = moreAppsParser.nextText();
 					}
 					if(tagName.equals("APPSTORE")) {
-						playstore_link = parser2.nextText().toString();
+						playstore_link = moreAppsParser.nextText();
 					}
 					
 					if(tagName.equals(IMAGE_ICON)) {
-						image_link = parser2.nextText().toString();
+						image_link = moreAppsParser.nextText();
 					}
 					
 					
@@ -441,13 +441,13 @@ public static final String ICON_IMAGE_NAME = "ICON_IMAGE_NAME";
 					// Not an else branch: a MAIN_DATA end tag also sets done, and the loop stops.
 					if (tagName.equals("MOREAPP")) {
 						
-						byte[] imageInByte2 = getLogoImage(image_link);
-						database.insertMoreApps(new MoreAppsItem(id2, title, desc, playstore_link, image_link, imageInByte2)); 
+						byte[] moreAppIcon = getLogoImage(image_link);
+						database.insertMoreApps(new MoreAppsItem(moreAppId, title, desc, playstore_link, image_link, moreAppIcon)); 
 						
 					}
 					
 				}
-				eventType = parser2.next();
+				eventType = moreAppsParser.next();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
