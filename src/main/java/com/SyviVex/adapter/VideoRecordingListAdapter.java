@@ -325,9 +325,9 @@ public class VideoRecordingListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			// A failed download ends here, so nothing is unzipped or marked downloaded.
-			if (unused != null) {
+			if (error != null) {
 				VideoRecordingActivity.progressdialog_video.dismiss();
 				VideoRecordingActivity.downloading_video = false;
 				return;

@@ -99,8 +99,7 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 		// screen, and the dialog has cancelled it already.
 		timer.cancel();
 		// Every deliberate exit sets ONPAUSE_NORMALLY before finishing. A pause without it counts
-		// as an interruption: playback stops, the partly recorded file is deleted and the
-		// countdown timer is cancelled.
+		// as an interruption: playback stops and the partly recorded file is deleted.
 		if(!ONPAUSE_NORMALLY)
 		{
 			if(mediaPlayer.isPlaying())
@@ -113,7 +112,6 @@ public class BackCameraRecordingActivity extends Activity implements SurfaceHold
 				boolean deleted=file1.delete();
 				System.out.println("file deleted "+deleted);
 			}
-			timer.cancel();
 			timer.purge();
 			// An interrupted countdown or recording cannot continue, as its file is gone, so the
 			// screen returns to VideoRecordingActivity unless it is already leaving.
