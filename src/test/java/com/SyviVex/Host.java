@@ -2,8 +2,10 @@ package com.SyviVex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.SyviVex.stub.ContentServer;
@@ -12,6 +14,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,6 +78,12 @@ public final class Host {
 	/** Lets the main thread run what is due, and the clock move on by the given time. */
 	public static void pass(Duration time) {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
+	}
+
+	/** Whether the screen's handler still holds its progress updater. */
+	public static boolean updating(Activity screen) {
+		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+		return handler.hasCallbacks(ReflectionHelpers.getField(screen, "mUpdateTimeTask"));
 	}
 
 	/** Runs the main thread until the condition holds, while background work goes on. */

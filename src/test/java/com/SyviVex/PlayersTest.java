@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Let's Learn and Video Book players, opened from their lists' bundled row after the first
@@ -134,9 +132,7 @@ public class PlayersTest {
 	private static void assertLeftWithoutUpdates(ActivityController<?>... players) {
 		for (ActivityController<?> player : players) {
 			player.pause().stop().destroy();
-			Handler handler = ReflectionHelpers.getField(player.get(), "mHandler");
-			assertFalse(player.get().getClass().getSimpleName(),
-					handler.hasCallbacks(ReflectionHelpers.getField(player.get(), "mUpdateTimeTask")));
+			assertFalse(player.get().getClass().getSimpleName(), Host.updating(player.get()));
 		}
 	}
 

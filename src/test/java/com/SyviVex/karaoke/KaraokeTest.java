@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,12 +146,6 @@ public class KaraokeTest {
 		return next(saveAs);
 	}
 
-	/** Whether the screen's handler still holds its progress updater. */
-	private static boolean updating(Activity screen) {
-		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
-		return handler.hasCallbacks(ReflectionHelpers.getField(screen, "mUpdateTimeTask"));
-	}
-
 	@Test
 	public void aSongWhoseZipIsNotServedClosesTheDialogAndStaysToDownload() throws Exception {
 		new MySQLiteHelper(app).insertDownload(new DownloadModelItem("7", "Lost Song", 0, "", "", "", "", "", "", "",
@@ -191,7 +183,7 @@ public class KaraokeTest {
 
 		play.onBackPressed();
 		screen.pause().stop().destroy();
-		assertFalse(updating(play));
+		assertFalse(Host.updating(play));
 	}
 
 	@Test
@@ -224,7 +216,7 @@ public class KaraokeTest {
 
 		full.findViewById(R.id.imageviewExpandAll).performClick();
 		screen.pause().stop().destroy();
-		assertFalse(updating(full));
+		assertFalse(Host.updating(full));
 	}
 
 	@Test
@@ -427,8 +419,8 @@ public class KaraokeTest {
 		MediaPlayer takePlayer = play.recordedAudioMediaPlayer;
 		MediaPlayer track = play.karaokeAudiomediaPlayer;
 		// As on a device, a player refuses a call that its state does not allow.
-		shadowOf(takePlayer).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-		shadowOf(track).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(takePlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(track).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		View button = play.findViewById(R.id.pause);
 		play.findViewById(R.id.emailImageView).performClick();
 		controller.pause().resume(); // back from the mail app
@@ -449,8 +441,8 @@ public class KaraokeTest {
 		clock.setText("");
 		Host.pass(Duration.ofSeconds(1));
 		assertEquals("", clock.getText().toString());
-		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(takePlayer).getState());
-		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(track).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(takePlayer).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(track).getState());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
-import android.os.Handler;
 import android.view.View;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -128,6 +127,11 @@ public class VideoRecordingTest {
 				? ((FrontCameraRecordingActivity) screen).recorded_video_path
 				: ((BackCameraRecordingActivity) screen).recorded_video_path;
 		assertTrue(path.matches(Pattern.quote(app.getFilesDir() + "/karaokeVideo") + "\\d+\\.mp4"));
+		return writeTake(path);
+	}
+
+	/** Writes the start of an MP4 file at the path, as a recorder leaves a take, and returns the path. */
+	private static String writeTake(String path) throws Exception {
 		Files.write(new File(path).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
 		return path;
 	}
@@ -185,8 +189,7 @@ public class VideoRecordingTest {
 		Host.until(() -> new File(app.getFilesDir(), "food_store_kids.mp4").exists()
 				&& !VideoRecordingActivity.downloading_video);
 		String files = app.getFilesDir().getAbsolutePath() + "/";
-		String take = files + "karaokeVideo1.mp4";
-		Files.write(new File(take).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		String take = writeTake(files + "karaokeVideo1.mp4");
 		// The rows SaveAsVideoActivity stores for a take of the downloaded song ticked as types 1 and 2.
 		for (String type : new String[] { "1", "2" })
 			db.insertVideo(new VideoRecordingModelItem("Going Shopping", take, "food_store_Karaoke.mp3", Host.MEDIA_MS,
@@ -338,8 +341,7 @@ public class VideoRecordingTest {
 
 	@Test
 	public void theSaveScreenGivesPlayTheTakesLength() throws Exception {
-		String path = app.getFilesDir() + "/karaokeVideo1.mp4";
-		Files.write(new File(path).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		String path = writeTake(app.getFilesDir() + "/karaokeVideo1.mp4");
 		Intent saved = new Intent(app, BNBMusicalVideoSave_Android.class).putExtra("id", "0")
 				.putExtra("title", "Visit in the Zoo").putExtra("recorded_video", path).putExtra("plug", "0");
 		Activity save = Robolectric.buildActivity(BNBMusicalVideoSave_Android.class, saved).setup().get();
@@ -349,8 +351,7 @@ public class VideoRecordingTest {
 
 	/** The gallery player on a type "2" take of the bundled song. */
 	private ActivityController<VideoPlayerActivity> zooPlayer() throws Exception {
-		String take = app.getFilesDir() + "/karaokeVideo1.mp4";
-		Files.write(new File(take).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		String take = writeTake(app.getFilesDir() + "/karaokeVideo1.mp4");
 		Intent row = new Intent(app, VideoPlayerActivity.class).putExtra("id", "1")
 				.putExtra("title", "Visit in the Zoo").putExtra("video_path", take).putExtra("video_type", "2");
 		return Robolectric.buildActivity(VideoPlayerActivity.class, row).setup();
@@ -382,8 +383,7 @@ public class VideoRecordingTest {
 
 		// Leaving stops the time updates and lets go of both players.
 		play.pause().stop().destroy();
-		Handler handler = ReflectionHelpers.getField(player, "mHandler");
-		assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(player, "mUpdateTimeTask")));
+		assertFalse(Host.updating(player));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.recordedVideoPlayer).getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
 	}
